@@ -1,0 +1,27 @@
+package com.velralio.interfaces;
+
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiIndoorResult;
+import com.baidu.mapapi.search.poi.PoiResult;
+
+/**
+ * All three POI search callbacks have empty bodies. Any result delivered to this listener is
+ * ignored.
+ */
+public class RequestPoiListener implements OnGetPoiSearchResultListener {
+
+	public static final String TAG = "RequestPOIListener";
+
+	@Override
+	public void onGetPoiResult(PoiResult arg0) {
+	}
+
+	@Override
+	public void onGetPoiDetailResult(PoiDetailResult arg0) {
+	}
+
+	@Override
+	public void onGetPoiIndoorResult(PoiIndoorResult arg0) {
+	}
+}
