@@ -1,0 +1,199 @@
+package com.velralio.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the app's backend servers: a small HTTP server on a free port of 127.0.0.1 that
+ * serves only the endpoints the app calls, from its own data files under stubs/server/data.
+ * Each area registers its endpoints in {@link #register()}; a path is matched exactly.
+ */
+public class StubServer {
+
+    /** One endpoint: returns a String (sent as is) or an object sent as JSON. */
+    public interface Endpoint {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A received request, as the endpoints and the tests read it. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        /** The JSON body, or the query as a JSON object when there is no body. */
+        public JSONObject json() {
+            if (body != null && body.trim().startsWith("{")) {
+                return JSON.parseObject(body);
+            }
+            return new JSONObject(new LinkedHashMap<String, Object>(query));
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) {
+                    return e.getValue();
+                }
+            }
+            return null;
+        }
+    }
+
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
+    private final List<Request> received = new CopyOnWriteArrayList<Request>();
+    private final File dataDir;
+    private HttpServer server;
+
+    public StubServer() {
+        this(new File("stubs/server/data"));
+    }
+
+    public StubServer(File dataDir) {
+        this.dataDir = dataDir;
+        register();
+    }
+
+    /** Every area's endpoints. */
+    private void register() {
+    }
+
+    public StubServer on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        return this;
+    }
+
+    public StubServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The base address, ending with a slash: http://127.0.0.1:PORT/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** host:port, for settings that take a host. */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The requests received on a path, oldest first. */
+    public List<Request> received(String path) {
+        List<Request> list = new ArrayList<Request>();
+        for (Request r : received) {
+            if (r.path.equals(path)) {
+                list.add(r);
+            }
+        }
+        return Collections.unmodifiableList(list);
+    }
+
+    /** A data file of this server, read as UTF-8 text. */
+    public String data(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, String> headers = new LinkedHashMap<String, String>();
+        for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
+            headers.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
+        }
+        String body = read(exchange.getRequestBody());
+        String contentType = headers.get("Content-type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            query.putAll(parseQuery(body));
+        }
+        Request request = new Request(exchange.getRequestMethod(), path, query, headers, body);
+        received.add(request);
+        Endpoint endpoint = endpoints.get(path);
+        int status = 200;
+        String reply;
+        if (endpoint == null) {
+            status = 404;
+            reply = "{\"IsError\":true,\"ErrorMessage\":\"no such endpoint: " + path + "\"}";
+        } else {
+            try {
+                Object result = endpoint.handle(request);
+                reply = result instanceof String ? (String) result : JSON.toJSONString(result);
+            } catch (Exception e) {
+                status = 500;
+                reply = "{\"IsError\":true,\"ErrorMessage\":\"" + e.getClass().getSimpleName() + "\"}";
+            }
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseQuery(String raw) throws IOException {
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return map;
+    }
+}
