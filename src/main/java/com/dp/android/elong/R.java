@@ -1711,6 +1711,13 @@ public final class R {
         public static final int dialog_apply_button = 0x7f0a0099;
         public static final int dialog_positive_button = 0x7f0a0106;
         public static final int dialog_close_button = 0x7f0a0108;
+        public static final int holder_checkbox = 0x7f0a02da;
+        public static final int iv_global_hotel_icon = 0x7f0a009a;
+        public static final int iv_right_light = 0x7f0a009b;
+        public static final int llLeft = 0x7f0a009c;
+        public static final int llCenter = 0x7f0a00b2;
+        public static final int llTitleRight = 0x7f0a00b3;
+        public static final int llRight = 0x7f0a00b4;
     }
 
     public static final class drawable {
@@ -2677,5 +2684,9 @@ public final class R {
 
     public static final class layout {
         public static final int dialog_cancel_order = 0x7f030000;
+        public static final int view_elongtip = 0x7f030001;
+        public static final int customer_service_common_layout_item = 0x7f030002;
+        public static final int title_bar = 0x7f030003;
+        public static final int zbug_float_layout = 0x7f030004;
     }
 }
