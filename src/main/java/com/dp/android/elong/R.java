@@ -1711,6 +1711,8 @@ public final class R {
         public static final int dialog_apply_button = 0x7f0a0099;
         public static final int dialog_positive_button = 0x7f0a0106;
         public static final int dialog_close_button = 0x7f0a0108;
+        public static final int dialog_message = 0x7f0a0101;
+        public static final int dialog_negative_button = 0x7f0a0104;
     }
 
     public static final class drawable {
@@ -2677,5 +2679,7 @@ public final class R {
 
     public static final class layout {
         public static final int dialog_cancel_order = 0x7f030000;
+        public static final int custom_dialog = 0x7f031000;
+        public static final int loading_dialog = 0x7f031001;
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu location/map SDK (not served by any registry): only the members this app calls. */
+package com.baidu.mapapi.search.route;
+
+/** A route found by the route search. */
+public class DrivingRouteLine {
+}
