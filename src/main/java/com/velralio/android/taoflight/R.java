@@ -617,6 +617,21 @@ public final class R {
         public static final int payment_cash_set_pwd_noset=0x7f0c010c;
         public static final int payment_certificate_no_illegal=0x7f0c010d;
         public static final int payment_check_quick_pay_Agreement=0x7f0c010e;
+        public static final int server_error = 0x7f0c026f;
+        public static final int unknown_error = 0x7f0c028e;
+        public static final int token_timeout_message = 0x7f0c4000;
+        public static final int super_list_refreshing = 0x7f0c4001;
+        public static final int super_list_loading = 0x7f0c4002;
+        public static final int http_loading = 0x7f0c01eb;
+        public static final int http_timeout_message = 0x7f0c028a;
+        public static final int http_continue = 0x7f0c028c;
+        public static final int http_give_up = 0x7f0c02a9;
+        public static final int http_dial = 0x7f0c02aa;
+        public static final int verify_code_hint = 0x7f0c4003;
+        public static final int order_list_empty = 0x7f0c4004;
+        public static final int order_list_log_out = 0x7f0c4005;
+        public static final int order_list_continue_pay = 0x7f0c4006;
+        public static final int order_list_issued = 0x7f0c4007;
     }
 
     public static final class drawable {
@@ -928,6 +943,12 @@ public final class R {
 		public static final int np_numberpicker_down_disabled_holo_dark = 0x7f02012f;
 		public static final int np_numberpicker_down_focused_holo_dark = 0x7f020130;
 		public static final int np_numberpicker_down_normal_holo_dark = 0x7f020131;
+        public static final int top_arrow_arround = 0x7f024000;
+        public static final int top_arrow_single = 0x7f024001;
+        public static final int order_list_arrow_single = 0x7f024002;
+        public static final int order_list_arrow_round = 0x7f024003;
+        public static final int order_list_new_pay_button = 0x7f024004;
+        public static final int order_list_issued_icon = 0x7f024005;
     }
 
     public static final class id {
@@ -1030,6 +1051,40 @@ public final class R {
 		public static final int xmbind_dynamic_checkcode = 0x7f0a03fd;
 		public static final int xmbind_dynamic_checkcode_image = 0x7f0a03ff;
 		public static final int xmbind_dynamic_checkcode_progress = 0x7f0a03fe;
+        public static final int common_head_back = 0x7f0a0001;
+        public static final int common_head_home = 0x7f0a4000;
+        public static final int common_head_title = 0x7f0a4001;
+        public static final int common_sub_header = 0x7f0a4002;
+        public static final int common_head_ok = 0x7f0a4003;
+        public static final int common_head_right = 0x7f0a4004;
+        public static final int title_layout = 0x7f0a4005;
+        public static final int flight_info_title_depart = 0x7f0a4006;
+        public static final int flight_info_title_arrive = 0x7f0a4007;
+        public static final int arrow = 0x7f0a4008;
+        public static final int lineIndicator = 0x7f0a4009;
+        public static final int tabHost = 0x7f0a400a;
+        public static final int log_out = 0x7f0a400b;
+        public static final int content_listView = 0x7f0a400c;
+        public static final int empty_view = 0x7f0a400d;
+        public static final int progressbar_flight_order_list = 0x7f0a400e;
+        public static final int order_list_flight_noresult = 0x7f0a400f;
+        public static final int startCity = 0x7f0a4010;
+        public static final int arriveCity = 0x7f0a4011;
+        public static final int order_status = 0x7f0a4012;
+        public static final int flight_segment_wrapper = 0x7f0a4013;
+        public static final int continue_pay_bt = 0x7f0a4014;
+        public static final int continue_pay_wrapper = 0x7f0a4015;
+        public static final int drawn_icon = 0x7f0a4016;
+        public static final int flight_date = 0x7f0a4017;
+        public static final int time_difference = 0x7f0a4018;
+        public static final int price = 0x7f0a4019;
+        public static final int price_symbol = 0x7f0a401a;
+        public static final int flight_number_1 = 0x7f0a401b;
+        public static final int flight_number_2 = 0x7f0a401c;
+        public static final int transfer_tag = 0x7f0a401d;
+        public static final int sequence = 0x7f0a401e;
+        public static final int dash_line = 0x7f0a401f;
+        public static final int verify_code_ok = 0x7f0a4020;
     }
 
     public static final class color {
@@ -1448,5 +1503,13 @@ public final class R {
         public static final int slide_right_out = 0x7f040022;
         public static final int slide_top_out = 0x7f040023;
         public static final int slide_up_in = 0x7f040024;
+    }
+
+    public static final class layout {
+        public static final int flight_order_list_new = 0x7f034000;
+        public static final int fragment_order_list_new = 0x7f034001;
+        public static final int order_list_new_item = 0x7f034002;
+        public static final int order_list_new_item_segment = 0x7f034003;
+        public static final int verify_code_input_dialog = 0x7f034004;
     }
 }
