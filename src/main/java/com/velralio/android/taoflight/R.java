@@ -617,6 +617,7 @@ public final class R {
         public static final int payment_cash_set_pwd_noset=0x7f0c010c;
         public static final int payment_certificate_no_illegal=0x7f0c010d;
         public static final int payment_check_quick_pay_Agreement=0x7f0c010e;
+        public static final int time_zone_worning = 0x7f0c5000;
     }
 
     public static final class drawable {
@@ -928,6 +929,9 @@ public final class R {
 		public static final int np_numberpicker_down_disabled_holo_dark = 0x7f02012f;
 		public static final int np_numberpicker_down_focused_holo_dark = 0x7f020130;
 		public static final int np_numberpicker_down_normal_holo_dark = 0x7f020131;
+        public static final int search_single_global_date = 0x7f025000;
+        public static final int search_tip_open = 0x7f025001;
+        public static final int search_tip_close = 0x7f025002;
     }
 
     public static final class id {
@@ -1030,6 +1034,62 @@ public final class R {
 		public static final int xmbind_dynamic_checkcode = 0x7f0a03fd;
 		public static final int xmbind_dynamic_checkcode_image = 0x7f0a03ff;
 		public static final int xmbind_dynamic_checkcode_progress = 0x7f0a03fe;
+        public static final int people_adult_minus = 0x7f0a5000;
+        public static final int people_adult_num = 0x7f0a5001;
+        public static final int people_adult_add = 0x7f0a5002;
+        public static final int people_child_minus = 0x7f0a5003;
+        public static final int people_child_num = 0x7f0a5004;
+        public static final int people_child_add = 0x7f0a5005;
+        public static final int people_confirm = 0x7f0a5006;
+        public static final int people_cancel = 0x7f0a5007;
+        public static final int ads_view = 0x7f0a5008;
+        public static final int cb_baby = 0x7f0a5009;
+        public static final int cb_child = 0x7f0a500a;
+        public static final int center_icon = 0x7f0a500b;
+        public static final int disclaimer_intro = 0x7f0a500c;
+        public static final int filght_search_city_switch = 0x7f0a500d;
+        public static final int flight_adult_num = 0x7f0a500e;
+        public static final int flight_children_num = 0x7f0a500f;
+        public static final int flightsearch_arrive_date = 0x7f0a5010;
+        public static final int flightsearch_arrive_dayofweek = 0x7f0a5011;
+        public static final int flightsearch_leave_date = 0x7f0a5012;
+        public static final int flightsearch_leave_dayofweek = 0x7f0a5013;
+        public static final int flightsearch_submit = 0x7f0a5014;
+        public static final int flightssearch_arrivecity = 0x7f0a5015;
+        public static final int flightssearch_arrivecity_copy = 0x7f0a5016;
+        public static final int flightssearch_arrivecity_trigger = 0x7f0a5017;
+        public static final int flightssearch_arrivedate_trigger = 0x7f0a5018;
+        public static final int flightssearch_leavecity = 0x7f0a5019;
+        public static final int flightssearch_leavecity_copy = 0x7f0a501a;
+        public static final int flightssearch_leavecity_trigger = 0x7f0a501b;
+        public static final int flightssearch_leavedate_trigger = 0x7f0a501c;
+        public static final int history_arrive_station = 0x7f0a501d;
+        public static final int history_start_station = 0x7f0a501e;
+        public static final int history_stations_tabview = 0x7f0a501f;
+        public static final int iv_flight_tips = 0x7f0a5020;
+        public static final int iv_flight_tips_icon = 0x7f0a5021;
+        public static final int iv_global_round_close = 0x7f0a5022;
+        public static final int iv_qiehuanchengshi_bg = 0x7f0a5023;
+        public static final int ll_city_select_views = 0x7f0a5024;
+        public static final int ll_search_tips = 0x7f0a5025;
+        public static final int ll_space_select_wrapper = 0x7f0a5026;
+        public static final int rb_search_tab_global = 0x7f0a5027;
+        public static final int rb_search_tab_round = 0x7f0a5028;
+        public static final int rb_search_tab_single = 0x7f0a5029;
+        public static final int rg_search_tab = 0x7f0a502a;
+        public static final int right_arrow_icon = 0x7f0a502b;
+        public static final int rl_child_baby_select = 0x7f0a502c;
+        public static final int rl_citys_forecast = 0x7f0a502d;
+        public static final int search_select_cursor_img = 0x7f0a502e;
+        public static final int select_peopple_num = 0x7f0a502f;
+        public static final int space_select_text = 0x7f0a5030;
+        public static final int space_select_text_copy = 0x7f0a5031;
+        public static final int space_select_wrapper = 0x7f0a5032;
+        public static final int tv_child_baby_tip = 0x7f0a5033;
+        public static final int tv_flight_tips = 0x7f0a5034;
+        public static final int tv_flightsearch_submit = 0x7f0a5035;
+        public static final int tv_interval_days = 0x7f0a5036;
+        public static final int tv_leave_city_forecast = 0x7f0a5037;
     }
 
     public static final class color {
@@ -1448,5 +1508,20 @@ public final class R {
         public static final int slide_right_out = 0x7f040022;
         public static final int slide_top_out = 0x7f040023;
         public static final int slide_up_in = 0x7f040024;
+    }
+
+    public static final class raw {
+        public static final int domestic_cities = 0x7f065000;
+        public static final int datepicker_holidaynames = 0x7f065001;
+    }
+
+    public static final class layout {
+        public static final int flight_main_view = 0x7f035000;
+        public static final int search_history_item_layout = 0x7f035001;
+        public static final int dialog_people_selected = 0x7f035002;
+    }
+
+    public static final class dimen {
+        public static final int flight_search_submit_btn_offset = 0x7f095000;
     }
 }
