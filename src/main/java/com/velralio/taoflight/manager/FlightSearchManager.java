@@ -20,16 +20,14 @@ public class FlightSearchManager {
     private static final String KEY_HISTORY = "flight_search_history";
     private static final String KEY_LATEST = "flight_search_latest_";
     private static FlightSearchManager instance;
-    private final Context context;
-
-    private FlightSearchManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
+    private Context context;
 
     public static synchronized FlightSearchManager getInstance(Context context) {
         if (instance == null) {
-            instance = new FlightSearchManager(context);
+            instance = new FlightSearchManager();
         }
+        // the application of the latest caller
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

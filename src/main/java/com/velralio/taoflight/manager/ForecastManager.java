@@ -9,16 +9,14 @@ import com.velralio.android.taoflight.R;
  */
 public class ForecastManager {
     private static ForecastManager instance;
-    private final Context context;
-
-    private ForecastManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
+    private Context context;
 
     public static synchronized ForecastManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ForecastManager(context);
+            instance = new ForecastManager();
         }
+        // the application of the latest caller
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
