@@ -13,4 +13,6 @@ public class CommonConfig {
     public String flightNewsUrl;
     public String babyInfantTicketTipTitlle;
     public String babyInfantTicketTipContent;
+    /** The one-time feature guide the flight home shows. */
+    public FunctionGuide functionGuide;
 }
