@@ -1571,15 +1571,14 @@ public final class R {
         public static final int order_list_new_item = 0x7f034002;
         public static final int order_list_new_item_segment = 0x7f034003;
         public static final int verify_code_input_dialog = 0x7f034004;
-    public static final class raw {
-        public static final int domestic_cities = 0x7f065000;
-        public static final int datepicker_holidaynames = 0x7f065001;
-    }
-
-    public static final class layout {
         public static final int flight_main_view = 0x7f035000;
         public static final int search_history_item_layout = 0x7f035001;
         public static final int dialog_people_selected = 0x7f035002;
+    }
+
+    public static final class raw {
+        public static final int domestic_cities = 0x7f065000;
+        public static final int datepicker_holidaynames = 0x7f065001;
     }
 
     public static final class dimen {
