@@ -1713,6 +1713,8 @@ public final class R {
         public static final int dialog_close_button = 0x7f0a0108;
         public static final int dialog_message = 0x7f0a0101;
         public static final int dialog_negative_button = 0x7f0a0104;
+        public static final int login_account = 0x7f0a1000;
+        public static final int login_submit = 0x7f0a1001;
     }
 
     public static final class drawable {
@@ -2681,5 +2683,6 @@ public final class R {
         public static final int dialog_cancel_order = 0x7f030000;
         public static final int custom_dialog = 0x7f031000;
         public static final int loading_dialog = 0x7f031001;
+        public static final int activity_login = 0x7f031002;
     }
 }
