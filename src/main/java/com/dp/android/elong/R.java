@@ -2685,4 +2685,8 @@ public final class R {
         public static final int loading_dialog = 0x7f031001;
         public static final int activity_login = 0x7f031002;
     }
+
+    public static final class raw {
+        public static final int preferences = 0x7f061000;
+    }
 }
