@@ -1722,6 +1722,9 @@ public final class R {
         public static final int dialog_negative_button = 0x7f0a0104;
         public static final int login_account = 0x7f0a1000;
         public static final int login_submit = 0x7f0a1001;
+        public static final int common_head_back = 0x7f0a0001;
+        public static final int common_head_home = 0x7f0a4000;
+        public static final int common_head_title = 0x7f0a4001;
     }
 
     public static final class drawable {

@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dp.android.elong.R;
+import com.velralio.infrastructure.concurrent.ICustomDialog;
 
 /**
  * A dialog built from an id table: style 0 is a loading dialog (ids: layout, message, close
  * button), style 1 a message dialog (ids: layout, title, message, positive, negative button).
  * It is shown only while its observer is alive.
  */
-public class CustomDialogBuilder extends Dialog {
+public class CustomDialogBuilder extends Dialog implements ICustomDialog {
 
     public static final int[] LOADING_DIALOG_IDS = {R.layout.loading_dialog, R.id.dialog_message,
             R.id.dialog_close_button};
