@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
+import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.Globals;
 import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
@@ -21,7 +22,8 @@ import com.velralio.utils.BDLocationManager;
  * class supplies its report data), Universal Image Loader, the server address setting and the
  * logged-in User.
  * The server address is the system property "app.server.url" if set, else the one saved by the
- * debug server choice (preferences "server_url", key "serverurl"), else AppConstants' default.
+ * debug server choice (preferences "server_url", key "serverurl"), else AppConstants' default;
+ * every address, the crash log upload's too, follows it.
  */
 public class FlightApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -42,9 +44,7 @@ public class FlightApplication extends Application implements Application.Activi
         if (TextUtils.isEmpty(server)) {
             server = getSharedPreferences("server_url", MODE_PRIVATE).getString("serverurl", null);
         }
-        if (!TextUtils.isEmpty(server)) {
-            Utils.setServerURL(server);
-        }
+        Utils.setServerURL(TextUtils.isEmpty(server) ? AppConstants.SERVER_URL : server);
         User.init(this);
     }
 
@@ -79,7 +79,7 @@ public class FlightApplication extends Application implements Application.Activi
 
         @Override
         public String getNewApiKey() {
-            return com.dp.android.elong.AppConstants.NEW_API_SECRET_KEY;
+            return AppConstants.NEW_API_SECRET_KEY;
         }
 
         @Override
