@@ -26,6 +26,14 @@ public class AppBackgroundMonitorTest {
     @Test
     public void foregroundAndBackgroundSwitchesReachTheListeners() {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's start already ran init, possibly for an earlier test's application
+        try {
+            java.lang.reflect.Field f = AppBackgroundMonitor.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppBackgroundMonitor.init(app);
         final List<String> events = new ArrayList<String>();
         AppBackgroundMonitor.BackgroundMonitorListener listener = new AppBackgroundMonitor.BackgroundMonitorListener() {
