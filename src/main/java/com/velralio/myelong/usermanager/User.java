@@ -96,7 +96,15 @@ public class User {
         return email;
     }
 
-    /** Partner site tickets, stored by the ticket requests of the web pages. */
+    /** Partner site tickets (with their expiry in millis), stored by the ticket requests of the web pages. */
+    public void setStarTicket(String ticket, long expires) {
+        prefs.edit().putString("starTicket", ticket).putLong("starTicketExpires", expires).commit();
+    }
+
+    public void setTCTicket(String ticket, long expires) {
+        prefs.edit().putString("tcTicket", ticket).putLong("tcTicketExpires", expires).commit();
+    }
+
     public String getStarTicket() {
         return prefs.getString("starTicket", null);
     }

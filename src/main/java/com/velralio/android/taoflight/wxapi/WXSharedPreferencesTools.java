@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class WXSharedPreferencesTools {
 
-    public static final String PREFS = "weixin";
+    private static final String PREFS = "weixin";
 
     private static WXSharedPreferencesTools instance;
 
@@ -17,6 +17,12 @@ public class WXSharedPreferencesTools {
             instance = new WXSharedPreferencesTools();
         }
         return instance;
+    }
+
+    /** Kept by the WeChat entry screen after a sign-in. */
+    public void saveTokens(Context context, String token, String refreshToken) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("access_token", token)
+                .putString("refresh_token", refreshToken).apply();
     }
 
     public String getToken(Context context) {
