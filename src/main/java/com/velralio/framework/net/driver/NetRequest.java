@@ -1,5 +1,6 @@
 package com.velralio.framework.net.driver;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -99,20 +100,8 @@ public class NetRequest implements Runnable {
         NetFrameworkError error = null;
         int code = 0;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection c = open(method, url, headers, body);
             connection = c;
-            c.setConnectTimeout(CONNECT_TIMEOUT);
-            c.setReadTimeout(READ_TIMEOUT);
-            c.setRequestMethod(method);
-            for (Map.Entry<String, String> h : headers.entrySet()) {
-                c.setRequestProperty(h.getKey(), h.getValue());
-            }
-            if (body != null) {
-                c.setDoOutput(true);
-                OutputStream out = c.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-            }
             code = c.getResponseCode();
             reply = read(code < 400 ? c.getInputStream() : c.getErrorStream());
             if (code < 200 || code >= 300) {
@@ -127,6 +116,38 @@ public class NetRequest implements Runnable {
             DebugReqManager.getInstance(Globals.getContext()).add(new DebugReqInfo(method, url, headers, body, code, error == null ? reply : error.getMessage()));
         }
         deliver(error == null ? 2 : 3, reply, error);
+    }
+
+    /**
+     * Opens a connection and sends the request line, the headers and the body (if any).
+     */
+    public static HttpURLConnection open(String method, String url, Map<String, String> headers, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setConnectTimeout(CONNECT_TIMEOUT);
+        c.setReadTimeout(READ_TIMEOUT);
+        c.setRequestMethod(method);
+        for (Map.Entry<String, String> h : headers.entrySet()) {
+            c.setRequestProperty(h.getKey(), h.getValue());
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            OutputStream out = c.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+        }
+        return c;
+    }
+
+    /**
+     * The URL with each field as a query parameter (objects as JSON text).
+     */
+    public static String withQuery(String url, Map<String, Object> fields) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, Object> e : fields.entrySet()) {
+            Object v = e.getValue();
+            builder.appendQueryParameter(e.getKey(), v instanceof String ? (String) v : JSON.toJSONString(v));
+        }
+        return builder.build().toString();
     }
 
     private void deliver(final int stage, final String reply, final NetFrameworkError error) {

@@ -1,16 +1,14 @@
 package com.velralio.framework.netmid.request;
 
-import android.net.Uri;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.velralio.framework.net.driver.NetRequest;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.api.ReqType;
 import com.velralio.framework.netmid.response.IResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A request: the public fields of a subclass are its payload (fastjson names), sent as the query
@@ -76,13 +74,7 @@ public class RequestOption {
         if (isPostBody()) {
             return url;
         }
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        JSONObject fields = (JSONObject) JSON.toJSON(this);
-        for (Map.Entry<String, Object> e : fields.entrySet()) {
-            Object v = e.getValue();
-            builder.appendQueryParameter(e.getKey(), v instanceof String ? (String) v : JSON.toJSONString(v));
-        }
-        return builder.build().toString();
+        return NetRequest.withQuery(url, (JSONObject) JSON.toJSON(this));
     }
 
     /**
