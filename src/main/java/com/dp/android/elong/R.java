@@ -1718,6 +1718,8 @@ public final class R {
         public static final int llCenter = 0x7f0a00b2;
         public static final int llTitleRight = 0x7f0a00b3;
         public static final int llRight = 0x7f0a00b4;
+        public static final int dialog_message = 0x7f0a0101;
+        public static final int dialog_negative_button = 0x7f0a0104;
     }
 
     public static final class drawable {
@@ -2688,5 +2690,7 @@ public final class R {
         public static final int customer_service_common_layout_item = 0x7f030002;
         public static final int title_bar = 0x7f030003;
         public static final int zbug_float_layout = 0x7f030004;
+        public static final int custom_dialog = 0x7f031000;
+        public static final int loading_dialog = 0x7f031001;
     }
 }
