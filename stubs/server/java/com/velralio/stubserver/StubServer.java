@@ -85,6 +85,7 @@ public class StubServer {
 
     /** Every area's endpoints. */
     private void register() {
+        FlightEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
@@ -129,6 +130,21 @@ public class StubServer {
             }
         }
         return Collections.unmodifiableList(list);
+    }
+
+    /** A reply envelope without error: {IsError: false}; endpoints add their fields. */
+    public static JSONObject ok() {
+        JSONObject reply = new JSONObject();
+        reply.put("IsError", false);
+        return reply;
+    }
+
+    /** A reply envelope with an error: {IsError: true, ErrorMessage}. */
+    public static JSONObject error(String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("IsError", true);
+        reply.put("ErrorMessage", message);
+        return reply;
     }
 
     /** A data file of this server, read as UTF-8 text. */

@@ -139,13 +139,15 @@ public class NetRequest implements Runnable {
     }
 
     /**
-     * The URL with each field as a query parameter (objects as JSON text).
+     * The URL with each field that has a value as a query parameter (objects as JSON text).
      */
     public static String withQuery(String url, Map<String, Object> fields) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (Map.Entry<String, Object> e : fields.entrySet()) {
             Object v = e.getValue();
-            builder.appendQueryParameter(e.getKey(), v instanceof String ? (String) v : JSON.toJSONString(v));
+            if (v != null) {
+                builder.appendQueryParameter(e.getKey(), v instanceof String ? (String) v : JSON.toJSONString(v));
+            }
         }
         return builder.build().toString();
     }
