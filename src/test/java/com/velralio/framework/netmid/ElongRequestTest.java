@@ -76,7 +76,7 @@ public class ElongRequestTest {
     }
 
     /** Runs the main looper until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             shadowOf(getMainLooper()).idle();
