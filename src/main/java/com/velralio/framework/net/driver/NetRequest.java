@@ -85,8 +85,11 @@ public class NetRequest implements Runnable {
         return !cancelled && !done;
     }
 
+    /**
+     * True from the moment the connection is opened until the reply or error is handed over.
+     */
     public boolean isInNetwork() {
-        return inNetwork;
+        return inNetwork && isActive();
     }
 
     @Override
@@ -109,8 +112,6 @@ public class NetRequest implements Runnable {
             }
         } catch (IOException e) {
             error = new NetFrameworkError(e.toString(), e);
-        } finally {
-            inNetwork = false;
         }
         if (IConfig.getDebugOn()) {
             DebugReqManager.getInstance(Globals.getContext()).add(new DebugReqInfo(method, url, headers, body, code, error == null ? reply : error.getMessage()));
