@@ -1720,6 +1720,11 @@ public final class R {
         public static final int llRight = 0x7f0a00b4;
         public static final int dialog_message = 0x7f0a0101;
         public static final int dialog_negative_button = 0x7f0a0104;
+        public static final int login_account = 0x7f0a1000;
+        public static final int login_submit = 0x7f0a1001;
+        public static final int common_head_back = 0x7f0a0001;
+        public static final int common_head_home = 0x7f0a4000;
+        public static final int common_head_title = 0x7f0a4001;
     }
 
     public static final class drawable {
@@ -2692,5 +2697,10 @@ public final class R {
         public static final int zbug_float_layout = 0x7f030004;
         public static final int custom_dialog = 0x7f031000;
         public static final int loading_dialog = 0x7f031001;
+        public static final int activity_login = 0x7f031002;
+    }
+
+    public static final class raw {
+        public static final int preferences = 0x7f061000;
     }
 }
