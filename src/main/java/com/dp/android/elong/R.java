@@ -1720,6 +1720,11 @@ public final class R {
         public static final int llRight = 0x7f0a00b4;
         public static final int dialog_message = 0x7f0a0101;
         public static final int dialog_negative_button = 0x7f0a0104;
+        public static final int menu_container = 0x7f0a7000;
+        public static final int menuitem_title = 0x7f0a7001;
+        public static final int menuitem_icon = 0x7f0a7002;
+        public static final int common_head_call = 0x7f0a7003;
+        public static final int common_head_ok = 0x7f0a4003;
     }
 
     public static final class drawable {
@@ -2692,5 +2697,8 @@ public final class R {
         public static final int zbug_float_layout = 0x7f030004;
         public static final int custom_dialog = 0x7f031000;
         public static final int loading_dialog = 0x7f031001;
+        public static final int act_tab_home = 0x7f037000;
+        public static final int menu = 0x7f037001;
+        public static final int menuitem = 0x7f037002;
     }
 }
