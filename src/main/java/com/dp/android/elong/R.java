@@ -1393,6 +1393,14 @@ public final class R {
         public static final int[] PaymentDefineSwitch = {
                 0x7f01005a, 0x7f01005b, 0x7f01005c, 0x7f01005d
         };
+        public static final int menu_container = 0x7f0a7000;
+        public static final int menuitem_title = 0x7f0a7001;
+        public static final int menuitem_icon = 0x7f0a7002;
+        public static final int common_head_call = 0x7f0a7003;
+        public static final int common_head_ok = 0x7f0a4003;
+        public static final int act_tab_home = 0x7f037000;
+        public static final int menu = 0x7f037001;
+        public static final int menuitem = 0x7f037002;
     }
 
     public static final class id {
