@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +20,7 @@ import com.baidu.location.BDLocation;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.crash.utils.HttpHeader;
 import com.velralio.entity.GPSPoint;
+import com.velralio.interfaces.IValueSelectorListener;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -194,6 +197,41 @@ public class Utils {
             builder.setView(content);
         }
         builder.show();
+    }
+
+    /**
+     * A list to pick one value from; a tap picks it, closes the list and reports the position to
+     * the listener under the dialog's id.
+     */
+    public static void popupValueSingleCheckListAutoSelect(Context context, final int id, String title,
+                                                           ArrayAdapter<?> adapter, int defaultIndex,
+                                                           final IValueSelectorListener listener) {
+        new AlertDialog.Builder(context).setTitle(title)
+                .setSingleChoiceItems(adapter, defaultIndex, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        listener.onValueSelected(id, which);
+                    }
+                }).show();
+    }
+
+    /**
+     * A text field to type a value into; confirming reports the text under the dialog's id to the
+     * activity, which is an IValueSelectorListener.
+     */
+    public static void popupValueInputWindow(final Activity activity, final int id, String title) {
+        final EditText input = new EditText(activity);
+        new AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (activity instanceof IValueSelectorListener) {
+                            ((IValueSelectorListener) activity).onValueSelected(id, input.getText().toString().trim());
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.dialog_cancel, null).show();
     }
 
     /** Keeps the boolean switches of a server reply. */

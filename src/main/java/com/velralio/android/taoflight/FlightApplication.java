@@ -13,14 +13,16 @@ import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.crash.support.ILogSupport;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.velralio.countly.MVTUtils;
+import com.velralio.interfaces.IMVTConfigChangeListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.AppBackgroundMonitor;
 import com.velralio.utils.BDLocationManager;
 
 /**
  * The app's start: the context behind Globals, the background monitor, the log writer (this
- * class supplies its report data), Universal Image Loader, the server address setting and the
- * logged-in User.
+ * class supplies its report data), Universal Image Loader, the server address setting, the
+ * logged-in User and the refresh of the A/B test values (IMVTConfigChangeListener applies them).
  * The server address is the system property "app.server.url" if set, else the one saved by the
  * debug server choice (preferences "server_url", key "serverurl"), else AppConstants' default;
  * every address, the crash log upload's too, follows it.
@@ -46,6 +48,7 @@ public class FlightApplication extends Application implements Application.Activi
         }
         Utils.setServerURL(TextUtils.isEmpty(server) ? AppConstants.SERVER_URL : server);
         User.init(this);
+        MVTUtils.refreshMvtConfig(this, new IMVTConfigChangeListener());
     }
 
     /** The data crash reports carry. */
