@@ -45,7 +45,7 @@ public class InputStreamWrapper extends InputStream {
         if (bufferEmpty()) {
             return -1;
         }
-        return buffer.get();
+        return buffer.get() & 0xFF;
     }
 
     private int readBufferBytes(byte... dest) {
@@ -213,10 +213,11 @@ public class InputStreamWrapper extends InputStream {
     /**
      * Skips inside the prefetch when enough is left. Otherwise the prefetch is drained and the
      * rest is skipped in the wrapped stream: with 300 left and a skip of 1000, the wrapped stream
-     * is asked to skip 700. Only that wrapped result is returned and counted.
+     * is asked to skip 700. The 300 and the wrapped result are returned and counted together.
      */
     @Override public long skip(long byteCount) throws IOException {
         long willSkipCount = byteCount;
+        long skipped = 0;
         long result;
         if (shouldBuffer) {
             synchronized (buffer) {
@@ -230,6 +231,8 @@ public class InputStreamWrapper extends InputStream {
                 if (willSkipCount <= 0) {
                     throw new IOException("partial read from buffer (skip) failed");
                 }
+                skipped = buffer.remaining();
+                sizeCount += skipped;
                 ((Buffer) buffer).position(buffer.limit());
             }
         }
@@ -237,7 +240,7 @@ public class InputStreamWrapper extends InputStream {
         try {
             result = is.skip(willSkipCount);
             sizeCount += result;
-            return result;
+            return skipped + result;
         } catch (IOException e) {
             loadListener.onLoadError(e);
             throw e;
