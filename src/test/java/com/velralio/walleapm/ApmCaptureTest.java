@@ -14,6 +14,7 @@ import com.velralio.walleapm.harvest.elongimpl.bean.ElongNetMesInfo;
 import com.velralio.walleapm.harvest.elongimpl.db.ConnectionInfoAccessDao;
 import com.velralio.walleapm.instrumentation.InputStreamWrapper;
 import com.velralio.walleapm.instrumentation.WalleHttpURLConnection;
+import com.velralio.walleapm.instrumentation.WalleHttpsURLConnection;
 import com.velralio.walleapm.instrumentation.WalleInstrument;
 
 import org.apache.http.HttpResponse;
@@ -42,7 +43,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.security.cert.Certificate;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApmCaptureTest {
@@ -54,7 +58,7 @@ public class ApmCaptureTest {
     public void setUp() throws Exception {
         Globals.init(RuntimeEnvironment.getApplication());
         store = ApmStore.fresh();
-        server = new StubServer().on("/echo", r -> "{\"got\":" + r.body + "}").start();
+        server = new StubServer().on("/echo", r -> r.method + ":" + r.body).start();
     }
 
     @After
@@ -87,18 +91,49 @@ public class ApmCaptureTest {
         os.write("{\"a\":1}".getBytes("UTF-8"));
         os.close();
         assertEquals(200, c.getResponseCode());
-        assertEquals("{\"got\":{\"a\":1}}", read(c.getInputStream()));
+        assertEquals("POST:{\"a\":1}", read(c.getInputStream()));
         c.disconnect();
 
         ElongNetMesInfo info = onlyRecord(store);
         assertEquals("127.0.0.1", info.getRequestHost());
         assertEquals("POST", info.getHttpMethod());
         assertEquals(200, (int) info.getHttpStatusCode());
-        assertEquals(15L, (long) info.getTotalResponseBytes());
+        assertEquals(12L, (long) info.getTotalResponseBytes());
         assertEquals("x=1", info.getQueryStr());
         assertEquals(server.url() + "echo", info.getServiceURL());
         assertNotNull(info.getStartRequestTime());
         assertTrue(info.getTotalTime() >= info.getFirstPacketTime());
+    }
+
+    /** An HttpsURLConnection that sends over plain HTTP, so the HTTPS wrapper can reach the server replacement. */
+    static class HttpsOverHttp extends HttpsURLConnection {
+        final HttpURLConnection http;
+
+        HttpsOverHttp(String address) throws IOException {
+            super(new URL(address));
+            http = (HttpURLConnection) getURL().openConnection();
+        }
+
+        @Override public String getCipherSuite() { return "TEST_SUITE"; }
+        @Override public Certificate[] getLocalCertificates() { return null; }
+        @Override public Certificate[] getServerCertificates() { return null; }
+        @Override public void connect() throws IOException { http.connect(); }
+        @Override public void disconnect() { http.disconnect(); }
+        @Override public boolean usingProxy() { return false; }
+        @Override public int getResponseCode() throws IOException { return http.getResponseCode(); }
+        @Override public InputStream getInputStream() throws IOException { return http.getInputStream(); }
+        @Override public int getContentLength() { return http.getContentLength(); }
+    }
+
+    @Test
+    public void httpsWrapperDelegatesAndIsMeasured() throws Exception {
+        HttpsURLConnection c = new WalleHttpsURLConnection(new HttpsOverHttp(server.url() + "echo"));
+        assertEquals("TEST_SUITE", c.getCipherSuite());
+        assertEquals(200, c.getResponseCode());
+        assertEquals("GET:", read(c.getInputStream()));
+        ElongNetMesInfo info = onlyRecord(store);
+        assertEquals("GET", info.getHttpMethod());
+        assertEquals(4L, (long) info.getTotalResponseBytes());
     }
 
     @Test
@@ -129,7 +164,7 @@ public class ApmCaptureTest {
         HttpClientConnectProxy proxy = WalleInstrument.beforeHttpClientExecute(post);
         HttpResponse response = client.execute(post);
         WalleInstrument.afterHttpClientExecute(response, proxy);
-        assertEquals("{\"got\":{\"b\":2}}", EntityUtils.toString(response.getEntity()));
+        assertEquals("POST:{\"b\":2}", EntityUtils.toString(response.getEntity()));
 
         HttpGet skipped = new HttpGet(server.url() + "echo?walleskipflag=1");
         proxy = WalleInstrument.beforeHttpClientExecute(skipped);
@@ -139,7 +174,7 @@ public class ApmCaptureTest {
         ElongNetMesInfo info = onlyRecord(store);
         assertEquals("POST", info.getHttpMethod());
         assertEquals(200, (int) info.getHttpStatusCode());
-        assertEquals(15L, (long) info.getTotalResponseBytes());
+        assertEquals(12L, (long) info.getTotalResponseBytes());
         assertEquals(server.url() + "echo", info.getServiceURL());
     }
 
