@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * The network monitor's log server: POST /app/log with a JSON body {log, time, process, logId,
- * logType} and an appname header. It keeps each app's logs (the log text must be a JSON record)
- * and answers how many it holds for that app; a request without log or logId fails.
+ * logType} and an appname header. It keeps each app's logs (the log text must be JSON)
+ * and answers how many it holds for that app; a request without log fails.
  */
 public class ApmEndpoints {
 
@@ -29,10 +29,10 @@ public class ApmEndpoints {
 
     private synchronized JSONObject keep(String app, JSONObject req) {
         String log = req.getString("log");
-        if (log == null || req.getString("logId") == null) {
-            throw new IllegalArgumentException("log and logId required");
+        if (log == null) {
+            throw new IllegalArgumentException("log required");
         }
-        req.put("log", JSON.parseObject(log));
+        req.put("log", JSON.parse(log));
         List<JSONObject> list = logs.get(app);
         if (list == null) {
             list = new ArrayList<JSONObject>();
