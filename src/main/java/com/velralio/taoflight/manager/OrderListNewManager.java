@@ -140,7 +140,7 @@ public class OrderListNewManager extends BaseManager {
             //去程
             s = item.startCity + "-" + item.arriveCity;
         }
-        String time = Utils.formatJSONDate("kk点mm分", segment.startDate);
+        String time = Utils.formatJSONDate("HH点mm分", segment.startDate);
         // Layout is date, space, route, space, time, then 起飞 and a newline.
         String subhead = String.format("%s %s %s起飞", dateStr, s, time) + "\n";
         return subhead;
