@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class OrderEndpoints {
 
     static final String FLIGHT = "/flight/";
-    static final String NEW_FLIGHT = "/flight/new/";
-    static final String NEW_IFLIGHT = "/iflight/new/";
+    static final String NEW_FLIGHT = "/newflight/";
+    static final String NEW_IFLIGHT = "/newiflight/";
 
     private final JSONObject users;
     private final AtomicInteger tradeNo = new AtomicInteger(1);
