@@ -13,4 +13,5 @@ public class CommonConfig {
     public String flightNewsUrl;
     public String babyInfantTicketTipTitlle;
     public String babyInfantTicketTipContent;
+    public FunctionGuide functionGuide;
 }
