@@ -87,6 +87,7 @@ public class StubServer {
     private void register() {
         FlightEndpoints.register(this);
         ApmEndpoints.register(this);
+        OrderEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
