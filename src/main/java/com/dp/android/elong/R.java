@@ -1720,6 +1720,21 @@ public final class R {
         public static final int llRight = 0x7f0a00b4;
         public static final int dialog_message = 0x7f0a0101;
         public static final int dialog_negative_button = 0x7f0a0104;
+        public static final int common_head_cancel = 0x7f0a6000;
+        public static final int common_head_title = 0x7f0a6001;
+        public static final int common_title_container = 0x7f0a6002;
+        public static final int close = 0x7f0a6003;
+        public static final int common_head_close_btn = 0x7f0a6004;
+        public static final int common_head_home = 0x7f0a6005;
+        public static final int ordermanager_hotel_detail_share = 0x7f0a6006;
+        public static final int kefu_img = 0x7f0a6007;
+        public static final int myelong_personal_center_head_ok = 0x7f0a6008;
+        public static final int common_head_refresh_xc = 0x7f0a6009;
+        public static final int common_head_order_xc = 0x7f0a600a;
+        public static final int common_head_home_xc = 0x7f0a600b;
+        public static final int clock_hotel_back = 0x7f0a600c;
+        public static final int loading_error = 0x7f0a600d;
+        public static final int cancel = 0x7f0a600e;
     }
 
     public static final class drawable {
@@ -2692,5 +2707,6 @@ public final class R {
         public static final int zbug_float_layout = 0x7f030004;
         public static final int custom_dialog = 0x7f031000;
         public static final int loading_dialog = 0x7f031001;
+        public static final int webview = 0x7f036000;
     }
 }

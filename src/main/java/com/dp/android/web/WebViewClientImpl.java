@@ -63,6 +63,11 @@ public class WebViewClientImpl extends WebViewClient {
 		m_jumpNative = jumpNative;
 	}
 
+	/** The page's host, for the bridge's calls. */
+	public WebViewObserver getObserver() {
+		return m_observer;
+	}
+
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		return urlJump(url);

@@ -1,0 +1,82 @@
+package com.dp.android.web;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velralio.activity.others.WebViewActivity;
+import com.velralio.entity.hotel.HotelInfoRequestParam;
+import com.velralio.entity.hotel.HotelOrderSubmitParam;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Helpers of the web pages' native jumps: the parameters of an {@code app=} link and what they
+ * give the hotel and groupon screens.
+ */
+public class WebViewHelper {
+
+    /** key=value&key=value... (URL-encoded values) to a map of decoded values. */
+    public static Map<String, String> parseUrlParam(String query) {
+        Map<String, String> values = new HashMap<String, String>();
+        if (query == null) {
+            return values;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            try {
+                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                values.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return values;
+    }
+
+    /** The order of an {@code app=hotelorder} link: hotel, arrival and leaving dates (yyyy-MM-dd). */
+    public static HotelOrderSubmitParam initHotelOrderSubmitPara(Map<String, String> params) {
+        HotelOrderSubmitParam param = new HotelOrderSubmitParam();
+        param.HotelId = params.get("hotelid");
+        param.ArriveDate = params.get("checkindate");
+        param.LeaveDate = params.get("checkoutdate");
+        return param;
+    }
+
+    /** The hotel detail request of an {@code app=hotelorder} link. */
+    public static HotelInfoRequestParam initHotelDetailPara(Map<String, String> params) {
+        HotelInfoRequestParam param = new HotelInfoRequestParam();
+        param.HotelId = params.get("hotelid");
+        param.CheckInDate = parseDate(params.get("checkindate"));
+        param.CheckOutDate = parseDate(params.get("checkoutdate"));
+        return param;
+    }
+
+    private static Calendar parseDate(String date) {
+        if (date == null) {
+            return null;
+        }
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
+            return c;
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Opens the groupon product of an {@code app=tuandetail} link in a new page (the link without its app parameter). */
+    public static void gotoGrouponDetails(Activity activity, String url) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", url.replaceAll("([?&])app=[^&]*&?", "$1").replaceAll("[?&]$", ""));
+        activity.startActivity(intent);
+    }
+}
