@@ -85,6 +85,7 @@ public class StubServer {
 
     /** Every area's endpoints. */
     private void register() {
+        WebEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
