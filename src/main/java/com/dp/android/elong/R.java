@@ -1721,11 +1721,11 @@ public final class R {
         public static final int dialog_message = 0x7f0a0101;
         public static final int dialog_negative_button = 0x7f0a0104;
         public static final int common_head_cancel = 0x7f0a6000;
-        public static final int common_head_title = 0x7f0a6001;
+        public static final int common_head_title = 0x7f0a4001;
         public static final int common_title_container = 0x7f0a6002;
         public static final int close = 0x7f0a6003;
         public static final int common_head_close_btn = 0x7f0a6004;
-        public static final int common_head_home = 0x7f0a6005;
+        public static final int common_head_home = 0x7f0a4000;
         public static final int ordermanager_hotel_detail_share = 0x7f0a6006;
         public static final int kefu_img = 0x7f0a6007;
         public static final int myelong_personal_center_head_ok = 0x7f0a6008;
