@@ -139,7 +139,7 @@ public class IntentUtils {
         intent.putExtra("title", title);
         intent.putExtra("url", newUrl);
         if (title != null && title.contains("新客")) {
-            intent.putExtra("needsession ", true);
+            intent.putExtra("needsession", true);
         }
         activity.startActivityForResult(intent, 8);
         EventReportTools.sendHomeBannerEvent("bannerId", newUrl);

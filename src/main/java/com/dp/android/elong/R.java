@@ -1735,6 +1735,7 @@ public final class R {
         public static final int clock_hotel_back = 0x7f0a600c;
         public static final int loading_error = 0x7f0a600d;
         public static final int cancel = 0x7f0a600e;
+        public static final int common_head_back = 0x7f0a0001;
     }
 
     public static final class drawable {

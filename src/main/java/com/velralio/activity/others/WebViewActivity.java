@@ -297,6 +297,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             i.setComponent(new ComponentName(this, VRWebViewActivity.class));
             startActivity(i);
             finish();
+            return;
         }
         boolean isFromHuodong = intent.getBooleanExtra("isFromHuodong", false);
         if (StringUtils.isEmpty(url) && !isFromHuodong) {
