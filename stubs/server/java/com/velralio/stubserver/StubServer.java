@@ -88,6 +88,7 @@ public class StubServer {
         FlightEndpoints.register(this);
         ApmEndpoints.register(this);
         OrderEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
