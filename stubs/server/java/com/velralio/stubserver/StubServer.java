@@ -86,6 +86,9 @@ public class StubServer {
     /** Every area's endpoints. */
     private void register() {
         FlightEndpoints.register(this);
+        ApmEndpoints.register(this);
+        OrderEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
