@@ -1,5 +1,8 @@
 package com.velralio.stubserver;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Stand-in for the app's backend servers: a small HTTP server on a free port of 127.0.0.1 that
@@ -130,6 +134,21 @@ public class StubServer {
             }
         }
         return Collections.unmodifiableList(list);
+    }
+
+    /**
+     * For tests: runs the main looper (where the app gets its replies) until the condition holds,
+     * failing after 10 s.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(5);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     /** A reply envelope without error: {IsError: false}; endpoints add their fields. */

@@ -94,6 +94,7 @@ public class ElongRequest implements NetRequest.Callback {
         if (request != null) {
             request.cancel();
         }
+        finish();
         executeRequest();
     }
 

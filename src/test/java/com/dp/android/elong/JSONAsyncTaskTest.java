@@ -8,7 +8,6 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.framework.netmid.ElongRequestTest;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.infrastructure.concurrent.BaseAsyncTaskListener;
 import com.velralio.infrastructure.concurrent.ICustomDialog;
@@ -63,7 +62,7 @@ public class JSONAsyncTaskTest {
     private JSONObject run(String url, String action, Object params, int dialogFlags) throws Exception {
         result = null;
         JSONAsyncTask.execTask(context, 7, url, action, params, listener, 0, dialogFlags);
-        ElongRequestTest.await(() -> result != null);
+        StubServer.await(() -> result != null);
         return result;
     }
 

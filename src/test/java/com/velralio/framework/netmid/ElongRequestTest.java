@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -42,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElongRequestTest {
@@ -75,20 +73,8 @@ public class ElongRequestTest {
         System.clearProperty("app.debug");
     }
 
-    /** Runs the main looper until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(5);
-        }
-    }
-
     private void awaitEnd() throws InterruptedException {
-        await(() -> events.contains("post") || events.contains("error"));
+        StubServer.await(() -> events.contains("post") || events.contains("error"));
     }
 
     static IHusky husky(final String url, final String name, final ReqType type) {
@@ -173,15 +159,15 @@ public class ElongRequestTest {
         option.setBeanClass(StringResponse.class);
         option.setHusky(husky(server.url() + "slow/", "wait", ReqType.JAVA_POST_BODY));
         ElongRequest req = RequestExecutor.executeRequest(option.process(), recorder);
-        await(() -> req.isInNetworkProcess() && server.received("/slow/wait").size() == 1);
+        StubServer.await(() -> req.isInNetworkProcess() && server.received("/slow/wait").size() == 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ElongRequest.TIMEOUT_DELAY));
         assertEquals("[ready:false, doing, timeout]", events.toString());
 
         req.cancel();
         assertFalse(req.isProcess());
         release.countDown();
-        await(() -> !req.isInNetworkProcess());
-        Thread.sleep(100);
+        assertFalse(req.isInNetworkProcess());
+        Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
         assertEquals("[ready:false, doing, timeout, cancel]", events.toString());
 
