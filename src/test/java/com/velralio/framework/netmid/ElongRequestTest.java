@@ -21,6 +21,7 @@ import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.stubserver.StubServer;
 import com.velralio.taoflight.base.request.BaseFlightRequest;
 import com.velralio.taoflight.constants.MyElongAPI;
+import com.velralio.taoflight.countly.EventReportTools;
 import com.velralio.taoflight.entity.request.TJPReportRequest;
 import com.velralio.taoflight.entity.request.UserInfo;
 import com.velralio.taoflight.interfaces.SimpleResponseCallback;
@@ -98,7 +99,9 @@ public class ElongRequestTest {
     }
 
     @Test
-    public void getAndPostFormsReachTheServerAndReplyOnTheMainThread() throws Exception {
+    public void uvHitIsCountedAndGetAndPostFormsReplyOnTheMainThread() throws Exception {
+        EventReportTools.tjpPagerEvent("XHomePage");
+        StubServer.await(() -> server.received("/flight/promotion/uv/receiveUv").size() == 1);
         TJPReportRequest uv = new TJPReportRequest();
         uv.pt = "XHomePage";
         uv.userInfo = user("123");
@@ -111,8 +114,8 @@ public class ElongRequestTest {
         awaitEnd();
         assertEquals("[ready:true, doing, post]", events.toString());
         assertFalse(req.isProcess());
-        assertEquals(1, JSON.parseObject(content).getIntValue("count"));
-        StubServer.Request got = server.received("/flight/promotion/uv/receiveUv").get(0);
+        assertEquals(2, JSON.parseObject(content).getIntValue("count"));
+        StubServer.Request got = server.received("/flight/promotion/uv/receiveUv").get(1);
         assertEquals("GET", got.method);
         assertEquals("XHomePage", got.query.get("pt"));
         assertEquals("123", JSON.parseObject(got.query.get("userInfo")).getString("cardNo"));
