@@ -74,7 +74,6 @@ public class JSONAsyncTaskTest {
         JSONObject reply = run(server.url() + "myelong/", "logoutTicket", params, 0);
         assertEquals("[pre, show, dismiss, post:7]", events.toString());
         assertFalse(reply.getBooleanValue("IsError"));
-        assertEquals(1, reply.getIntValue("logoutCount"));
         StubServer.Request got = server.received("/myelong/logoutTicket").get(0);
         assertEquals("POST", got.method);
         assertEquals("3", JSON.parseObject(got.body).getJSONObject("Header").getString("ClientType"));

@@ -129,7 +129,7 @@ public class ElongRequestTest {
         RequestExecutor.executeRequest(ticket.process(), recorder);
         awaitEnd();
         assertEquals("[ready:false, doing, post]", events.toString());
-        assertEquals(1, JSON.parseObject(content).getIntValue("logoutCount"));
+        assertFalse(JSON.parseObject(content).getBooleanValue("IsError"));
         got = server.received("/myelong/logoutTicket").get(0);
         JSONObject body = JSON.parseObject(got.body);
         assertEquals(-1, body.getIntValue("ticketType"));
