@@ -86,6 +86,7 @@ public class StubServer {
     /** Every area's endpoints. */
     private void register() {
         FlightEndpoints.register(this);
+        FlightFormEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {

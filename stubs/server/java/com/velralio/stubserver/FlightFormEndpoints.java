@@ -1,0 +1,139 @@
+package com.velralio.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.taoflight.constants.MyElongAPI;
+
+import java.net.URI;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The flight search form's endpoints: banners (member or guest set), tips by key, a member's red
+ * packets, the new-user check, the logout ticket and the forecasts, from data/flightform. The
+ * member is the request's userInfo.cardNo; links and pictures point back at this server.
+ */
+public class FlightFormEndpoints {
+    private final StubServer server;
+    private final Set<String> loggedOut = new HashSet<String>();
+
+    private FlightFormEndpoints(StubServer server) {
+        this.server = server;
+    }
+
+    public static void register(StubServer s) {
+        final FlightFormEndpoints e = new FlightFormEndpoints(s);
+        s.on(path(MyElongAPI.GET_BANNER), new StubServer.Endpoint() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return e.banner(r);
+            }
+        });
+        s.on(path(MyElongAPI.GET_FLIGHT_TIP), new StubServer.Endpoint() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return e.tip(r);
+            }
+        });
+        s.on(path(MyElongAPI.getFlightRedPacketList), new StubServer.Endpoint() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return e.redPackets(r);
+            }
+        });
+        s.on(path(MyElongAPI.checkNewUser), new StubServer.Endpoint() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return e.checkNewUser(r);
+            }
+        });
+        s.on(path(MyElongAPI.logoutTicket), new StubServer.Endpoint() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return e.logoutTicket(r);
+            }
+        });
+        s.on(path(MyElongAPI.GET_FORECAST_LIST_URL), new StubServer.Endpoint() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return reply().fluentPut("cityAndDayRespList", JSON.parseArray(e.server.data("flightform/forecasts.json")));
+            }
+        });
+    }
+
+    static String path(MyElongAPI api) {
+        return URI.create(api.getUrl() + api.getName()).getPath();
+    }
+
+    private static JSONObject reply() {
+        return new JSONObject().fluentPut("IsError", false);
+    }
+
+    private static JSONObject error(String message) {
+        return new JSONObject().fluentPut("IsError", true).fluentPut("ErrorMessage", message);
+    }
+
+    /** The signed-in member's card number, or null. */
+    private static String cardNo(StubServer.Request r) {
+        Object userInfo = r.json().get("userInfo");
+        if (userInfo instanceof String) {
+            userInfo = JSON.parseObject((String) userInfo);
+        }
+        return userInfo instanceof JSONObject ? ((JSONObject) userInfo).getString("cardNo") : null;
+    }
+
+    private JSONObject member(String cardNo) throws Exception {
+        return cardNo == null ? null : JSON.parseObject(server.data("flightform/members.json")).getJSONObject(cardNo);
+    }
+
+    private static String absolute(StubServer.Request r, String path) {
+        return path == null || path.isEmpty() ? path : "http://" + r.header("Host") + path;
+    }
+
+    private Object banner(StubServer.Request r) throws Exception {
+        JSONObject q = r.json();
+        JSONObject slot = JSON.parseObject(server.data("flightform/banners.json")).getJSONObject(q.getString("signKey"));
+        JSONArray pics = new JSONArray();
+        if (slot != null) {
+            String uid = q.getString("uid");
+            String audience = uid != null && uid.equals(cardNo(r)) && member(uid) != null ? "member" : "guest";
+            for (Object o : slot.getJSONArray(audience)) {
+                JSONObject pic = (JSONObject) o;
+                pics.add(new JSONObject().fluentPut("link", absolute(r, pic.getString("link")))
+                        .fluentPut("url", absolute(r, pic.getString("url"))).fluentPut("note", pic.getString("note")));
+            }
+        }
+        return reply().fluentPut("bannerPic", new JSONObject().fluentPut("status", pics.isEmpty() ? 0 : 1).fluentPut("picList", pics));
+    }
+
+    private Object tip(StubServer.Request r) throws Exception {
+        JSONObject tip = JSON.parseObject(server.data("flightform/tips.json")).getJSONObject(r.json().getString("signKey"));
+        if (tip == null) {
+            return reply();
+        }
+        String content = tip.getString("content");
+        return reply().fluentPut("title", tip.getString("title")).fluentPut("type", tip.getString("type"))
+                .fluentPut("content", content.startsWith("/") ? absolute(r, content) : content);
+    }
+
+    private Object redPackets(StubServer.Request r) throws Exception {
+        String cardNo = cardNo(r);
+        if (cardNo == null || !cardNo.equals(r.json().getString("cardNo"))) {
+            return error("请先登录");
+        }
+        JSONObject member = member(cardNo);
+        return reply().fluentPut("redPackets", member == null ? new JSONArray() : member.getJSONArray("redPackets"));
+    }
+
+    private Object checkNewUser(StubServer.Request r) throws Exception {
+        String cardNo = cardNo(r);
+        JSONObject member = member(cardNo);
+        return reply().fluentPut("flightNewUser", cardNo != null && (member == null || member.getIntValue("flightOrders") == 0));
+    }
+
+    private Object logoutTicket(StubServer.Request r) {
+        String cardNo = cardNo(r);
+        if (cardNo == null) {
+            return error("请先登录");
+        }
+        if (r.json().getIntValue("ticketType") == -1) {
+            loggedOut.add(cardNo);
+        }
+        return reply().fluentPut("loggedOut", loggedOut.contains(cardNo));
+    }
+}
