@@ -112,7 +112,7 @@ public class FlightFormEndpointsTest {
 
         JSONObject out = send(logout(), MyElongAPI.logoutTicket, "180001");
         assertFalse(out.getBooleanValue("IsError"));
-        assertTrue(out.getBooleanValue("loggedOut"));
+        assertEquals(1, out.getIntValue("logoutCount"));
         assertEquals(-1, server.received("/myelong/logoutTicket").get(0).json().getIntValue("ticketType"));
     }
 

@@ -6,17 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.taoflight.constants.MyElongAPI;
 
 import java.net.URI;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * The flight search form's endpoints: banners (member or guest set), tips by key, a member's red
- * packets, the new-user check, the logout ticket and the forecasts, from data/flightform. The
+ * packets, the new-user check and the forecasts, from data/flightform. The
  * member is the request's userInfo.cardNo; links and pictures point back at this server.
  */
 public class FlightFormEndpoints {
     private final StubServer server;
-    private final Set<String> loggedOut = new HashSet<String>();
 
     private FlightFormEndpoints(StubServer server) {
         this.server = server;
@@ -44,28 +41,15 @@ public class FlightFormEndpoints {
                 return e.checkNewUser(r);
             }
         });
-        s.on(path(MyElongAPI.logoutTicket), new StubServer.Endpoint() {
-            public Object handle(StubServer.Request r) throws Exception {
-                return e.logoutTicket(r);
-            }
-        });
         s.on(path(MyElongAPI.GET_FORECAST_LIST_URL), new StubServer.Endpoint() {
             public Object handle(StubServer.Request r) throws Exception {
-                return reply().fluentPut("cityAndDayRespList", JSON.parseArray(e.server.data("flightform/forecasts.json")));
+                return StubServer.ok().fluentPut("cityAndDayRespList", JSON.parseArray(e.server.data("flightform/forecasts.json")));
             }
         });
     }
 
     static String path(MyElongAPI api) {
         return URI.create(api.getUrl() + api.getName()).getPath();
-    }
-
-    private static JSONObject reply() {
-        return new JSONObject().fluentPut("IsError", false);
-    }
-
-    private static JSONObject error(String message) {
-        return new JSONObject().fluentPut("IsError", true).fluentPut("ErrorMessage", message);
     }
 
     /** The signed-in member's card number, or null. */
@@ -98,42 +82,31 @@ public class FlightFormEndpoints {
                         .fluentPut("url", absolute(r, pic.getString("url"))).fluentPut("note", pic.getString("note")));
             }
         }
-        return reply().fluentPut("bannerPic", new JSONObject().fluentPut("status", pics.isEmpty() ? 0 : 1).fluentPut("picList", pics));
+        return StubServer.ok().fluentPut("bannerPic", new JSONObject().fluentPut("status", pics.isEmpty() ? 0 : 1).fluentPut("picList", pics));
     }
 
     private Object tip(StubServer.Request r) throws Exception {
         JSONObject tip = JSON.parseObject(server.data("flightform/tips.json")).getJSONObject(r.json().getString("signKey"));
         if (tip == null) {
-            return reply();
+            return StubServer.ok();
         }
         String content = tip.getString("content");
-        return reply().fluentPut("title", tip.getString("title")).fluentPut("type", tip.getString("type"))
+        return StubServer.ok().fluentPut("title", tip.getString("title")).fluentPut("type", tip.getString("type"))
                 .fluentPut("content", content.startsWith("/") ? absolute(r, content) : content);
     }
 
     private Object redPackets(StubServer.Request r) throws Exception {
         String cardNo = cardNo(r);
         if (cardNo == null || !cardNo.equals(r.json().getString("cardNo"))) {
-            return error("请先登录");
+            return StubServer.error("请先登录");
         }
         JSONObject member = member(cardNo);
-        return reply().fluentPut("redPackets", member == null ? new JSONArray() : member.getJSONArray("redPackets"));
+        return StubServer.ok().fluentPut("redPackets", member == null ? new JSONArray() : member.getJSONArray("redPackets"));
     }
 
     private Object checkNewUser(StubServer.Request r) throws Exception {
         String cardNo = cardNo(r);
         JSONObject member = member(cardNo);
-        return reply().fluentPut("flightNewUser", cardNo != null && (member == null || member.getIntValue("flightOrders") == 0));
-    }
-
-    private Object logoutTicket(StubServer.Request r) {
-        String cardNo = cardNo(r);
-        if (cardNo == null) {
-            return error("请先登录");
-        }
-        if (r.json().getIntValue("ticketType") == -1) {
-            loggedOut.add(cardNo);
-        }
-        return reply().fluentPut("loggedOut", loggedOut.contains(cardNo));
+        return StubServer.ok().fluentPut("flightNewUser", cardNo != null && (member == null || member.getIntValue("flightOrders") == 0));
     }
 }
