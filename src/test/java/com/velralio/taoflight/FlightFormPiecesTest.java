@@ -5,17 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velralio.android.taoflight.R;
+import com.velralio.taoflight.base.adapter.BaseTabAdapter;
+import com.velralio.taoflight.base.widget.HomePageAdsView;
+import com.velralio.taoflight.base.widget.HorizontalTabView;
 import com.velralio.taoflight.dialog.PeopleSelectedDialog;
 import com.velralio.taoflight.dialog.SpaceSelectDialog;
 import com.velralio.taoflight.entity.CityInfo;
 import com.velralio.taoflight.entity.CtripIFlightPersonNum;
+import com.velralio.taoflight.entity.Info;
 import com.velralio.taoflight.entity.SearchedStation;
 import com.velralio.taoflight.entity.response.RedPacket;
 import com.velralio.taoflight.manager.FlightSearchManager;
@@ -29,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -209,5 +220,71 @@ public class FlightFormPiecesTest {
     private static ListView findList(Dialog dialog) {
         android.view.ViewGroup content = (android.view.ViewGroup) dialog.findViewById(android.R.id.content);
         return (ListView) content.getChildAt(0);
+    }
+
+    private static Info ad(String link) {
+        Info info = new Info();
+        info.setJumpLink(link);
+        info.setAdName("ad " + link);
+        return info;
+    }
+
+    @Test
+    public void bannerRotatesItsAdsAndATapOpensTheShownLinkInTheWebPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePageAdsView ads = new HomePageAdsView(activity);
+        activity.setContentView(ads);
+        ads.invalidateAdsWithReadAds(Arrays.asList(ad("http://127.0.0.1/a"), ad("http://127.0.0.1/b")));
+        assertEquals(View.VISIBLE, ads.getVisibility());
+        ads.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.velralio.activity.others.WebViewActivity", intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a", intent.getStringExtra("url"));
+        assertEquals("ad http://127.0.0.1/a", intent.getStringExtra("title"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ads.getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1/b", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        ads.invalidateAdsWithReadAds(Collections.<Info>emptyList());
+        assertEquals(View.GONE, ads.getVisibility());
+    }
+
+    @Test
+    public void tabStripReportsTheTappedTabAndRebuildsOnNotify() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> items = new ArrayList<>(Arrays.asList("a", "b"));
+        BaseTabAdapter adapter = new BaseTabAdapter() {
+            @Override
+            public View getView(ViewGroup parentView, int pos) {
+                TextView t = new TextView(parentView.getContext());
+                t.setText(items.get(pos));
+                return t;
+            }
+
+            @Override
+            public int getCount() {
+                return items.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return items.get(position);
+            }
+        };
+        HorizontalTabView strip = new HorizontalTabView(activity);
+        strip.setAdapter(adapter);
+        final List<Object> tapped = new ArrayList<>();
+        strip.setOnItemTabClickListener(new HorizontalTabView.OnItemTabClickListener() {
+            @Override
+            public void onTabClicked(HorizontalTabView view, View child, int position) {
+                tapped.add(view.getItemAtPosition(position));
+            }
+        });
+        ViewGroup row = (ViewGroup) strip.getChildAt(0);
+        row.getChildAt(1).performClick();
+        items.add(0, "c");
+        adapter.notifyData();
+        assertEquals(3, row.getChildCount());
+        row.getChildAt(0).performClick();
+        assertEquals("[b, c]", tapped.toString());
     }
 }
