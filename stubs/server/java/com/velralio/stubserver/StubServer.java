@@ -93,6 +93,7 @@ public class StubServer {
         ApmEndpoints.register(this);
         OrderEndpoints.register(this);
         WebEndpoints.register(this);
+        FlightFormEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
