@@ -89,6 +89,7 @@ public class StubServer {
         ApmEndpoints.register(this);
         OrderEndpoints.register(this);
         WebEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {

@@ -891,9 +891,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                                             0);
                                     Calendar c = CalendarUtils.getCalendarInstance();
                                     StringBuffer sb = new StringBuffer();
+                                    // yyyyMMdd, so that a later day always gives a greater key
                                     sb.append(c.get(Calendar.YEAR))
-                                            .append(c.get(Calendar.MONTH))
-                                            .append(c.get(Calendar.DATE));
+                                            .append(String.format("%02d", c.get(Calendar.MONTH) + 1))
+                                            .append(String.format("%02d", c.get(Calendar.DATE)));
                                     final String currentDate = sb.toString();
                                     final SharedPreferences sp = isPrompt;
                                     // The prompt is shown when no date is saved or when today's
@@ -1280,14 +1281,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 }
                 return string1.equals(string);
             }
-            // Rule 104 fails when the texts are equal. Here the other view is read only if it is
-            // an EditText or a TextView.
+            // Rule 104 fails when the texts are equal. The other view is read as in rule 103.
             case 104: {
                 otherviewId = validator.getRuleParams(viewid, rule)[0];
                 View otherview = parentView.findViewById(otherviewId);
                 String string1 = null;
                 if (otherview instanceof EditText) {
                     string1 = ((EditText) otherview).getText().toString();
+                } else if (otherview instanceof CustomRelativeLayout) {
+                    string1 = ((CustomRelativeLayout) otherview).getText().toString();
                 } else if (otherview instanceof TextView) {
                     string1 = ((TextView) otherview).getText().toString();
                 }
@@ -1450,8 +1452,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 + sEntityLeaveinfoFileName, realTimeEntity);
     }
 
-    protected void RestoreGlobalVariables(String sEntityLeaveinfoFileName) {
-        Utils.restoreObject(getActivity().getCacheDir() + File.separator
+    protected Object RestoreGlobalVariables(String sEntityLeaveinfoFileName) {
+        return Utils.restoreObject(getActivity().getCacheDir() + File.separator
                 + sEntityLeaveinfoFileName);
     }
 

@@ -1393,14 +1393,6 @@ public final class R {
         public static final int[] PaymentDefineSwitch = {
                 0x7f01005a, 0x7f01005b, 0x7f01005c, 0x7f01005d
         };
-        public static final int menu_container = 0x7f0a7000;
-        public static final int menuitem_title = 0x7f0a7001;
-        public static final int menuitem_icon = 0x7f0a7002;
-        public static final int common_head_call = 0x7f0a7003;
-        public static final int common_head_ok = 0x7f0a4003;
-        public static final int act_tab_home = 0x7f037000;
-        public static final int menu = 0x7f037001;
-        public static final int menuitem = 0x7f037002;
         public static final int common_head_cancel = 0x7f0a6000;
         public static final int common_title_container = 0x7f0a6002;
         public static final int close = 0x7f0a6003;
@@ -1746,6 +1738,11 @@ public final class R {
         public static final int common_head_back = 0x7f0a0001;
         public static final int common_head_home = 0x7f0a4000;
         public static final int common_head_title = 0x7f0a4001;
+        public static final int menu_container = 0x7f0a7000;
+        public static final int menuitem_title = 0x7f0a7001;
+        public static final int menuitem_icon = 0x7f0a7002;
+        public static final int common_head_call = 0x7f0a7003;
+        public static final int common_head_ok = 0x7f0a4003;
     }
 
     public static final class drawable {
@@ -2719,6 +2716,9 @@ public final class R {
         public static final int custom_dialog = 0x7f031000;
         public static final int loading_dialog = 0x7f031001;
         public static final int activity_login = 0x7f031002;
+        public static final int act_tab_home = 0x7f037000;
+        public static final int menu = 0x7f037001;
+        public static final int menuitem = 0x7f037002;
     }
 
     public static final class raw {

@@ -1,5 +1,6 @@
 package com.velralio.activity.others;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -145,6 +146,9 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
         super.onPostCreate(savedInstanceState);
 
         EventReportTools.sendPageOpenEvent("homePage", "home");
+        // Device registration starts with the home: it needs the phone permission first.
+        ElongPermissions.requestPermissions(this, "注册设备需要读取设备信息", RP_PHONE_sendAppClientInfo,
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     @Override
@@ -353,23 +357,24 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
                 String[] server = {"http://mobile-api.example/", "http://203.0.113.10/",
                         "http://203.0.113.10:8080/", "http://203.0.113.11/", "http://203.0.113.12/",
                         "http://203.0.113.13/", "http://203.0.113.14/", "http://203.0.113.15/"};
-                // Non-numeric input becomes 0, the first server. An index past the list reopens
-                // the input prompt and saves nothing.
+                // An index past the list opens the input prompt and saves nothing; the address
+                // typed there comes back here under the same id and is used as given.
+                String typedUrl = String.valueOf(value[0]).startsWith("http") ? String.valueOf(value[0]) : null;
                 m_selectServerIndex = Utils.convertToInt(value[0], 0);
-                if (m_selectServerIndex > server.length - 1) {
+                if (typedUrl == null && m_selectServerIndex > server.length - 1) {
                     Utils.popupValueInputWindow(this, 0,
                             this.getString(R.string.debug_server));
                     return;
                 }
+                String url = typedUrl != null ? typedUrl : server[m_selectServerIndex];
 
-                Utils.setServerURL(server[m_selectServerIndex]);
+                Utils.setServerURL(url);
                 // save
                 SharedPreferences settings = this.getSharedPreferences(
                         "server_url", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
 
-                editor.putString("serverurl",
-                        server[m_selectServerIndex]);
+                editor.putString("serverurl", url);
                 // apply() writes asynchronously. The new URL is already active through
                 // setServerURL above.
                 editor.apply();
