@@ -94,6 +94,7 @@ public class StubServer {
         OrderEndpoints.register(this);
         WebEndpoints.register(this);
         FlightFormEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
