@@ -1393,19 +1393,6 @@ public final class R {
         public static final int[] PaymentDefineSwitch = {
                 0x7f01005a, 0x7f01005b, 0x7f01005c, 0x7f01005d
         };
-        public static final int common_head_cancel = 0x7f0a6000;
-        public static final int common_title_container = 0x7f0a6002;
-        public static final int close = 0x7f0a6003;
-        public static final int common_head_close_btn = 0x7f0a6004;
-        public static final int ordermanager_hotel_detail_share = 0x7f0a6006;
-        public static final int kefu_img = 0x7f0a6007;
-        public static final int myelong_personal_center_head_ok = 0x7f0a6008;
-        public static final int common_head_refresh_xc = 0x7f0a6009;
-        public static final int common_head_order_xc = 0x7f0a600a;
-        public static final int common_head_home_xc = 0x7f0a600b;
-        public static final int clock_hotel_back = 0x7f0a600c;
-        public static final int loading_error = 0x7f0a600d;
-        public static final int cancel = 0x7f0a600e;
     }
 
     public static final class id {
@@ -1743,6 +1730,19 @@ public final class R {
         public static final int menuitem_icon = 0x7f0a7002;
         public static final int common_head_call = 0x7f0a7003;
         public static final int common_head_ok = 0x7f0a4003;
+        public static final int common_head_cancel = 0x7f0a6000;
+        public static final int common_title_container = 0x7f0a6002;
+        public static final int close = 0x7f0a6003;
+        public static final int common_head_close_btn = 0x7f0a6004;
+        public static final int ordermanager_hotel_detail_share = 0x7f0a6006;
+        public static final int kefu_img = 0x7f0a6007;
+        public static final int myelong_personal_center_head_ok = 0x7f0a6008;
+        public static final int common_head_refresh_xc = 0x7f0a6009;
+        public static final int common_head_order_xc = 0x7f0a600a;
+        public static final int common_head_home_xc = 0x7f0a600b;
+        public static final int clock_hotel_back = 0x7f0a600c;
+        public static final int loading_error = 0x7f0a600d;
+        public static final int cancel = 0x7f0a600e;
     }
 
     public static final class drawable {
@@ -2719,6 +2719,7 @@ public final class R {
         public static final int act_tab_home = 0x7f037000;
         public static final int menu = 0x7f037001;
         public static final int menuitem = 0x7f037002;
+        public static final int webview = 0x7f036000;
     }
 
     public static final class raw {
