@@ -7,9 +7,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.velralio.android.taoflight.R;
 import com.velralio.taoflight.entity.CityInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,9 +22,9 @@ public class FlightCityUtils {
     public static synchronized Object readDemosticObject(Context context) {
         if (cityMap == null) {
             try {
-                cityMap = JSON.parseObject(readRaw(context, R.raw.domestic_cities),
+                cityMap = JSON.parseObject(context.getResources().openRawResource(R.raw.domestic_cities),
                         new TypeReference<Map<String, List<CityInfo>>>() {
-                        });
+                        }.getType());
             } catch (IOException e) {
                 cityMap = new HashMap<>();
             }
@@ -36,20 +34,5 @@ public class FlightCityUtils {
 
     public static synchronized void clearCityMap() {
         cityMap = null;
-    }
-
-    private static String readRaw(Context context, int resId) throws IOException {
-        InputStream in = context.getResources().openRawResource(resId);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }
