@@ -156,14 +156,15 @@ public class FlightFormPiecesTest {
     public void peopleDialogKeepsOneAdultNineTravellersTwoChildrenPerAdult() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<CtripIFlightPersonNum> picked = new ArrayList<>();
-        CtripIFlightPersonNum start = new CtripIFlightPersonNum();
-        start.adultNum = 1;
-        new PeopleSelectedDialog.Builder(activity).setPersonNum(start).setPeopleSelectedListener(new PeopleSelectedDialog.PeopleSelectedListener() {
+        PeopleSelectedDialog.PeopleSelectedListener listener = new PeopleSelectedDialog.PeopleSelectedListener() {
             @Override
             public void onPeopleSelected(CtripIFlightPersonNum personNum) {
                 picked.add(personNum);
             }
-        }).create().show();
+        };
+        CtripIFlightPersonNum start = new CtripIFlightPersonNum();
+        start.adultNum = 1;
+        new PeopleSelectedDialog.Builder(activity).setPersonNum(start.clone()).setPeopleSelectedListener(listener).create().show();
         Dialog d = ShadowDialog.getLatestDialog();
         assertFalse(d.findViewById(R.id.people_adult_minus).isEnabled());
         assertFalse(d.findViewById(R.id.people_child_minus).isEnabled());
@@ -187,12 +188,7 @@ public class FlightFormPiecesTest {
         assertEquals(6, picked.get(0).adultNum);
         assertEquals(3, picked.get(0).childNum);
 
-        new PeopleSelectedDialog.Builder(activity).setPersonNum(start.clone()).setPeopleSelectedListener(new PeopleSelectedDialog.PeopleSelectedListener() {
-            @Override
-            public void onPeopleSelected(CtripIFlightPersonNum personNum) {
-                picked.add(personNum);
-            }
-        }).create().show();
+        new PeopleSelectedDialog.Builder(activity).setPersonNum(start).setPeopleSelectedListener(listener).create().show();
         ShadowDialog.getLatestDialog().findViewById(R.id.people_cancel).performClick();
         assertEquals(1, picked.size());
     }
