@@ -3,6 +3,7 @@ package com.velralio.stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.taoflight.constants.FlightConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,9 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class OrderEndpoints {
 
-    static final String FLIGHT = "/flight/";
-    static final String NEW_FLIGHT = "/newflight/";
-    static final String NEW_IFLIGHT = "/newiflight/";
+    static final String FLIGHT = "/" + FlightConstants.SERVER_URL_FLIGHT;
+    static final String NEW_FLIGHT = "/" + FlightConstants.SERVER_URL_NEW_FLIGHT;
+    static final String NEW_IFLIGHT = "/" + FlightConstants.SERVER_URL_NEW_IFLIGHT;
 
     private final JSONObject users;
     private final AtomicInteger tradeNo = new AtomicInteger(1);
