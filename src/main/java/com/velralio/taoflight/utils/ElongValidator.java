@@ -3,16 +3,11 @@ package com.velralio.taoflight.utils;
 import android.content.Context;
 
 /**
- * Input checks of the flight pages.
+ * The flight pages' name for the app's input checks (com.dp.android.elong.ElongValidator).
  */
 public class ElongValidator {
 
-    /** Characters refused in names and free text. */
-    public static String specialCharacters;
-
     public static void setSpecialCharacters(Context context) {
-        if (specialCharacters == null) {
-            specialCharacters = "~!@#$%^&*()+=|{}':;,[].<>/?！￥…（）—【】‘；：”“’。，、？\\\"";
-        }
+        com.dp.android.elong.ElongValidator.setSpecialCharacters(context);
     }
 }
