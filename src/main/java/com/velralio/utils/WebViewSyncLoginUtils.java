@@ -21,12 +21,13 @@ public class WebViewSyncLoginUtils {
 
     /** Gives the page's site the app's device id as a cookie. */
     public static void addDeviceID2Cookies(Context context, String url) {
-        if (StringUtils.isEmpty(url) || LogWriter.logSupport == null) {
+        String deviceId = LogWriter.logSupport == null ? null : LogWriter.logSupport.getDeviceId();
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(deviceId)) {
             return;
         }
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(url, "DeviceId=" + LogWriter.logSupport.getDeviceId() + ";Path=/;");
+        cookieManager.setCookie(url, "DeviceId=" + deviceId + ";Path=/;");
         cookieManager.flush();
     }
 

@@ -608,7 +608,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             String hotelid = "";
             String[] s = url.split("/");
             if (5 < s.length) {
-                hotelid = s[5];
+                hotelid = s[5].split("[?]")[0];
             }
 
             String checkindate = jumpParam.get("checkindate");

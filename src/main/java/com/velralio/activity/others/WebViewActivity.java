@@ -824,8 +824,8 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
         if (StringUtils.isNotEmpty(cookieStr)) {
             String[] cookieArr = cookieStr.split(";");
             for (String in : cookieArr) {
-                if (in.startsWith("SessionToken=")) {
-                    token = in.replace("SessionToken=", "");
+                if (in.trim().startsWith("SessionToken=")) {
+                    token = in.trim().replace("SessionToken=", "");
                     break;
                 }
             }
@@ -1293,7 +1293,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             String hotelid = "";
             String[] segments = url.split("/");
             if (5 < segments.length) {
-                hotelid = segments[5];
+                hotelid = segments[5].split("[?]")[0];
             }
             String checkindate = jumpParam.get("checkindate");
             String checkoutdate = jumpParam.get("checkoutdate");
