@@ -51,9 +51,6 @@ public class RequestOption {
      * Readies the request to be sent: a JSON body gets its content type.
      */
     public RequestOption process() {
-        if (husky == null) {
-            throw new IllegalStateException("husky not set");
-        }
         if (isPostBody()) {
             httpHeader.put("Content-Type", "application/json;charset=utf-8");
         }
