@@ -7,14 +7,15 @@ import com.velralio.walleapm.exception.WalleExceptionReporter;
 import com.velralio.walleapm.harvest.elongimpl.bean.ElongNetMesInfo;
 import com.velralio.walleapm.harvest.elongimpl.db.ApmDaoHelper;
 import com.velralio.walleapm.harvest.elongimpl.db.ConnectionInfoAccessDao;
+import com.velralio.walleapm.harvest.elongimpl.req.ApmApi;
 
 import java.net.URL;
 
 /**
  * Gathers one request's times, status, size and error. Start and response count once each, later
  * calls are ignored. The request ends by completion, disconnect, error, or the response body's
- * byte count; then one ElongNetMesInfo is queued for upload as JSON. Nothing here throws into the
- * app's network code.
+ * byte count; then one ElongNetMesInfo is queued for upload as JSON (the upload's own requests
+ * excepted). Nothing here throws into the app's network code.
  */
 public class NetworkCollector {
 
@@ -104,6 +105,9 @@ public class NetworkCollector {
         }
         complete = true;
         try {
+            if (proxy.getRequestUrl().startsWith(ApmApi.applog.getUrl())) {
+                return; // the log upload's own request is not measured
+            }
             ElongNetMesInfo info = toInfo();
             ConnectionInfoAccessDao access = new ConnectionInfoAccessDao(
                     ApmDaoHelper.getInstance(Globals.getContext()).getConnectionInfoDao());

@@ -11,6 +11,8 @@ import com.velralio.framework.net.debug.DebugReqInfo;
 import com.velralio.framework.net.debug.DebugReqManager;
 import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.framework.netmid.request.RequestOption;
+import com.velralio.walleapm.instrumentation.WalleHttpURLConnection;
+import com.velralio.walleapm.instrumentation.WalleHttpsURLConnection;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,8 +20,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * One HTTP exchange over HttpURLConnection on the driver's threads. Address, headers and body are
@@ -123,7 +128,10 @@ public class NetRequest implements Runnable {
      * Opens a connection and sends the request line, the headers and the body (if any).
      */
     public static HttpURLConnection open(String method, String url, Map<String, String> headers, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        // opened through the network monitor's wrappers, so every request is measured
+        URLConnection raw = new URL(url).openConnection();
+        HttpURLConnection c = raw instanceof HttpsURLConnection ? new WalleHttpsURLConnection((HttpsURLConnection) raw)
+                : new WalleHttpURLConnection((HttpURLConnection) raw);
         c.setConnectTimeout(CONNECT_TIMEOUT);
         c.setReadTimeout(READ_TIMEOUT);
         c.setRequestMethod(method);

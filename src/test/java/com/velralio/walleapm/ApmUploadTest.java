@@ -1,0 +1,98 @@
+package com.velralio.walleapm;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.AppConstants;
+import com.dp.android.elong.Globals;
+import com.velralio.framework.netmid.ElongRequest;
+import com.velralio.framework.netmid.RequestExecutor;
+import com.velralio.framework.netmid.response.IResponse;
+import com.velralio.stubserver.StubServer;
+import com.velralio.taoflight.constants.MyElongAPI;
+import com.velralio.taoflight.entity.request.TJPReportRequest;
+import com.velralio.taoflight.interfaces.SimpleResponseCallback;
+import com.velralio.walleapm.harvest.elongimpl.bean.ElongNetMesInfo;
+import com.velralio.walleapm.harvest.elongimpl.db.ConnectionInfoAccessDao;
+import com.velralio.walleapm.harvest.elongimpl.req.ApmApi;
+import com.velralio.walleapm.harvest.elongimpl.req.UploadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApmUploadTest {
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void appRequestIsRecordedThenUploadedAndMarkedSent() throws Exception {
+        Globals.init(RuntimeEnvironment.getApplication());
+        final ConnectionInfoAccessDao store = ApmStore.fresh();
+        final StubServer server = new StubServer().start();
+        try {
+            AppConstants.SERVER_URL = server.url();
+            ApmApi.applog.setUrl("http://" + server.host() + "/app/");
+            TJPReportRequest uv = new TJPReportRequest();
+            uv.pt = "apm";
+            uv.setHusky(MyElongAPI.receiveUv);
+            final String[] reply = new String[1];
+            RequestExecutor.executeRequest(uv.process(), new SimpleResponseCallback() {
+                @Override
+                public void onTaskPost(ElongRequest request, IResponse<?> response) {
+                    reply[0] = String.valueOf(response.getContent());
+                }
+            });
+            await(() -> reply[0] != null);
+            assertEquals("apm", JSON.parseObject(reply[0]).getString("pt"));
+            ElongNetMesInfo info = ApmCaptureTest.onlyRecord(store);
+            assertEquals(server.url() + "flight/promotion/uv/receiveUv", info.getServiceURL());
+            assertEquals(200, (int) info.getHttpStatusCode());
+            assertEquals((long) reply[0].length(), (long) info.getTotalResponseBytes());
+
+            UploadService.uploadUnsent(RuntimeEnvironment.getApplication());
+            assertEquals(1, store.sendingCount());
+            await(() -> store.count() == 0);
+            StubServer.Request got = server.received("/app/log").get(0);
+            assertEquals("com.dp.android.elong", got.header("appname"));
+            JSONObject log = JSON.parseObject(JSON.parseObject(got.body).getString("log"));
+            assertEquals(info.getRequestID(), log.getString("requestID"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failedUploadKeepsTheRecordInSending() throws Exception {
+        Globals.init(RuntimeEnvironment.getApplication());
+        ConnectionInfoAccessDao store = ApmStore.fresh();
+        store.insert("{\"requestID\":\"r1\"}");
+        ServerSocket socket = new ServerSocket(0);
+        ApmApi.applog.setUrl("http://127.0.0.1:" + socket.getLocalPort() + "/app/");
+        socket.close();
+        UploadService.uploadUnsent(RuntimeEnvironment.getApplication());
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, store.count());
+        assertEquals(1, store.sendingCount());
+        assertEquals(0, store.getUnSendInfos().size());
+    }
+}
