@@ -2,8 +2,13 @@ package com.velralio.walleapm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static com.velralio.framework.netmid.ElongRequestTest.await;
+import static com.velralio.stubserver.StubServer.await;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +21,7 @@ import com.velralio.stubserver.StubServer;
 import com.velralio.taoflight.constants.MyElongAPI;
 import com.velralio.taoflight.entity.request.TJPReportRequest;
 import com.velralio.taoflight.interfaces.SimpleResponseCallback;
+import com.velralio.utils.AppBackgroundMonitor;
 import com.velralio.walleapm.harvest.elongimpl.bean.ElongNetMesInfo;
 import com.velralio.walleapm.harvest.elongimpl.db.ConnectionInfoAccessDao;
 import com.velralio.walleapm.harvest.elongimpl.req.ApmApi;
@@ -23,10 +29,15 @@ import com.velralio.walleapm.harvest.elongimpl.req.UploadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityManager;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApmUploadTest {
@@ -56,7 +67,22 @@ public class ApmUploadTest {
             assertEquals(200, (int) info.getHttpStatusCode());
             assertEquals((long) reply[0].length(), (long) info.getTotalResponseBytes());
 
-            UploadService.uploadUnsent(RuntimeEnvironment.getApplication());
+            // the app leaves the screen: its start code uploads the unsent records
+            Application app = RuntimeEnvironment.getApplication();
+            // the monitor is a process singleton: bind it to this test's application
+            AppBackgroundMonitor monitor = AppBackgroundMonitor.init(app);
+            Field bound = AppBackgroundMonitor.class.getDeclaredField("mApplication");
+            bound.setAccessible(true);
+            if (bound.get(null) != app) {
+                bound.set(null, app);
+                app.registerActivityLifecycleCallbacks(monitor);
+            }
+            ShadowActivityManager am = Shadow.extract(app.getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+            process.processName = app.getApplicationInfo().processName;
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            am.setProcesses(Collections.singletonList(process));
+            Robolectric.buildActivity(Activity.class).setup().pause().stop();
             assertEquals(1, store.sendingCount());
             await(() -> store.count() == 0);
             StubServer.Request got = server.received("/app/log").get(0);

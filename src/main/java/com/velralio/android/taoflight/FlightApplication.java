@@ -18,11 +18,13 @@ import com.velralio.interfaces.IMVTConfigChangeListener;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.AppBackgroundMonitor;
 import com.velralio.utils.BDLocationManager;
+import com.velralio.walleapm.harvest.elongimpl.req.UploadService;
 
 /**
  * The app's start: the context behind Globals, the background monitor, the log writer (this
  * class supplies its report data), Universal Image Loader, the server address setting, the
- * logged-in User and the refresh of the A/B test values (IMVTConfigChangeListener applies them).
+ * logged-in User, the refresh of the A/B test values (IMVTConfigChangeListener applies them) and
+ * the upload of the network monitor's records whenever the app goes to the background.
  * The server address is the system property "app.server.url" if set, else the one saved by the
  * debug server choice (preferences "server_url", key "serverurl"), else AppConstants' default;
  * every address, the crash log upload's too, follows it.
@@ -36,6 +38,17 @@ public class FlightApplication extends Application implements Application.Activi
         super.onCreate();
         Globals.init(this);
         AppBackgroundMonitor.init(this);
+        AppBackgroundMonitor.addBackgroundMonitorListener(new AppBackgroundMonitor.BackgroundMonitorListener() {
+            @Override
+            public void onSwitchoverForeground() {
+            }
+
+            @Override
+            public void onSwitchoverBackground() {
+                // the network monitor's unsent records go up when the app leaves the screen
+                UploadService.uploadUnsent(FlightApplication.this);
+            }
+        });
         registerActivityLifecycleCallbacks(this);
         LogWriter.context = this;
         LogWriter.logSupport = new LogSupport();
