@@ -12,8 +12,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.Globals;
+import com.dp.android.elong.Utils;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.RequestExecutor;
 import com.velralio.framework.netmid.response.IResponse;
@@ -48,8 +48,7 @@ public class ApmUploadTest {
         final ConnectionInfoAccessDao store = ApmStore.fresh();
         final StubServer server = new StubServer().start();
         try {
-            AppConstants.SERVER_URL = server.url();
-            ApmApi.applog.setUrl("http://" + server.host() + "/app/");
+            Utils.setServerURL(server.url());
             TJPReportRequest uv = new TJPReportRequest();
             uv.pt = "apm";
             uv.setHusky(MyElongAPI.receiveUv);

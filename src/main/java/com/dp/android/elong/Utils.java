@@ -276,7 +276,7 @@ public class Utils {
     }
 
     /**
-     * Points every server address of the app (and the crash log upload) at one base URL.
+     * Points every server address of the app (and the crash and network-monitor log uploads) at one base URL.
      */
     public static void setServerURL(String url) {
         if (!url.endsWith("/")) {
@@ -292,6 +292,7 @@ public class Utils {
         com.dp.android.elong.crash.constants.AppConstants.SERVER_URL = url;
         com.dp.android.elong.crash.constants.AppConstants.SERVER_URL_NEWHOTEL = url + "hotel/";
         com.dp.android.elong.crash.constants.AppConstants.SERVER_URL_APP_LOG = url + "app/";
+        com.velralio.walleapm.harvest.elongimpl.req.ApmApi.applog.setUrl(url + "app/");
     }
 
     public static String getChannelID() {
