@@ -11,7 +11,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.velralio.taoflight.entity.DeviceInfo;
@@ -26,7 +25,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,29 +34,24 @@ import java.util.regex.Pattern;
  */
 public class Utils {
 
-    private static final LinkedList<Activity> activityStack = new LinkedList<Activity>();
     private static final Pattern JSON_DATE = Pattern.compile("/Date\\((-?\\d+)[^)]*\\)/");
     private static final String[] DATE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
 
+    /** The app's page stack (com.dp.android.elong.Utils keeps it). */
     public static void pushActivity(Activity activity) {
-        activityStack.push(activity);
+        com.dp.android.elong.Utils.pushActivity(activity);
     }
 
     public static void popActivity() {
-        if (!activityStack.isEmpty()) {
-            activityStack.pop();
-        }
+        com.dp.android.elong.Utils.popActivity();
     }
 
     public static void hidenputKeyboard(Context context, View view) {
-        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null && view != null) {
-            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        com.dp.android.elong.Utils.hidenputKeyboardImmediately(context, view);
     }
 
     public static boolean isEmptyString(String s) {
-        return s == null || s.trim().length() == 0;
+        return com.dp.android.elong.Utils.isEmptyString(s);
     }
 
     /** Marks the device rooted ("1") when an su binary is found, else "0". */
