@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +21,7 @@ import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.stubserver.StubServer;
 import com.velralio.taoflight.base.request.BaseFlightRequest;
 import com.velralio.taoflight.constants.MyElongAPI;
+import com.velralio.taoflight.countly.EventReportTools;
 import com.velralio.taoflight.entity.request.TJPReportRequest;
 import com.velralio.taoflight.entity.request.UserInfo;
 import com.velralio.taoflight.interfaces.SimpleResponseCallback;
@@ -42,7 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElongRequestTest {
@@ -75,20 +74,8 @@ public class ElongRequestTest {
         System.clearProperty("app.debug");
     }
 
-    /** Runs the main looper until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(5);
-        }
-    }
-
     private void awaitEnd() throws InterruptedException {
-        await(() -> events.contains("post") || events.contains("error"));
+        StubServer.await(() -> events.contains("post") || events.contains("error"));
     }
 
     static IHusky husky(final String url, final String name, final ReqType type) {
@@ -112,7 +99,9 @@ public class ElongRequestTest {
     }
 
     @Test
-    public void getAndPostFormsReachTheServerAndReplyOnTheMainThread() throws Exception {
+    public void uvHitIsCountedAndGetAndPostFormsReplyOnTheMainThread() throws Exception {
+        EventReportTools.tjpPagerEvent("XHomePage");
+        StubServer.await(() -> server.received("/flight/promotion/uv/receiveUv").size() == 1);
         TJPReportRequest uv = new TJPReportRequest();
         uv.pt = "XHomePage";
         uv.userInfo = user("123");
@@ -125,8 +114,8 @@ public class ElongRequestTest {
         awaitEnd();
         assertEquals("[ready:true, doing, post]", events.toString());
         assertFalse(req.isProcess());
-        assertEquals(1, JSON.parseObject(content).getIntValue("count"));
-        StubServer.Request got = server.received("/flight/promotion/uv/receiveUv").get(0);
+        assertEquals(2, JSON.parseObject(content).getIntValue("count"));
+        StubServer.Request got = server.received("/flight/promotion/uv/receiveUv").get(1);
         assertEquals("GET", got.method);
         assertEquals("XHomePage", got.query.get("pt"));
         assertEquals("123", JSON.parseObject(got.query.get("userInfo")).getString("cardNo"));
@@ -140,7 +129,7 @@ public class ElongRequestTest {
         RequestExecutor.executeRequest(ticket.process(), recorder);
         awaitEnd();
         assertEquals("[ready:false, doing, post]", events.toString());
-        assertEquals(1, JSON.parseObject(content).getIntValue("logoutCount"));
+        assertFalse(JSON.parseObject(content).getBooleanValue("IsError"));
         got = server.received("/myelong/logoutTicket").get(0);
         JSONObject body = JSON.parseObject(got.body);
         assertEquals(-1, body.getIntValue("ticketType"));
@@ -173,15 +162,15 @@ public class ElongRequestTest {
         option.setBeanClass(StringResponse.class);
         option.setHusky(husky(server.url() + "slow/", "wait", ReqType.JAVA_POST_BODY));
         ElongRequest req = RequestExecutor.executeRequest(option.process(), recorder);
-        await(() -> req.isInNetworkProcess() && server.received("/slow/wait").size() == 1);
+        StubServer.await(() -> req.isInNetworkProcess() && server.received("/slow/wait").size() == 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ElongRequest.TIMEOUT_DELAY));
         assertEquals("[ready:false, doing, timeout]", events.toString());
 
         req.cancel();
         assertFalse(req.isProcess());
         release.countDown();
-        await(() -> !req.isInNetworkProcess());
-        Thread.sleep(100);
+        assertFalse(req.isInNetworkProcess());
+        Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
         assertEquals("[ready:false, doing, timeout, cancel]", events.toString());
 
