@@ -64,7 +64,7 @@ public class FlightOrderListNewAdapter extends ElongBaseAdapter<OrderListNewItem
             vh.continuePayWrapper.setVisibility(View.VISIBLE);
             // The pay button's fill matches the status color, and a zero-width stroke removes the
             // border.
-            GradientDrawable background = (GradientDrawable)mContext.getResources().getDrawable(R.drawable.order_list_new_pay_button);
+            GradientDrawable background = (GradientDrawable)mContext.getResources().getDrawable(R.drawable.order_list_new_pay_button).mutate();
             background.setColor(colorInt);
             background.setStroke(0,colorInt);
             vh.continuePayBt.setBackgroundDrawable(background);

@@ -38,6 +38,8 @@ public class FlightOrderListNewAdapterTest {
         items.add(JSON.parseObject("{\"orderId\":\"A\",\"tripType\":1,\"departInfo\":\"北京\",\"arriveInfo\":\"上海\",\"orderStatusName\":\"待支付\","
                 + "\"orderStatusColor\":\"#FF8800\",\"totalPrice\":\"1020\",\"continuePay\":1,\"orderChannelType\":1,\"segments\":["
                 + String.format(SEG, "") + "," + String.format(SEG, ",{\"flightName\":\"东航\",\"flightNumber\":\"MU5102\"}") + "]}", OrderListNewItem.class));
+        items.add(JSON.parseObject("{\"orderId\":\"C\",\"orderStatusName\":\"待支付\",\"orderStatusColor\":\"#3399FF\",\"continuePay\":1,"
+                + "\"segments\":[" + String.format(SEG, "") + "]}", OrderListNewItem.class));
         items.add(JSON.parseObject("{\"orderId\":\"B\",\"orderStatusName\":\"已出票\",\"orderStatusColor\":\"bad\",\"totalPrice\":\"900\","
                 + "\"segments\":[" + String.format(SEG, "") + "]}", OrderListNewItem.class));
         final ArrayList<OrderListNewItem> paid = new ArrayList<OrderListNewItem>();
@@ -64,11 +66,12 @@ public class FlightOrderListNewAdapterTest {
                 + text(back, R.id.flight_number_2) + "|" + back.findViewById(R.id.transfer_tag).getVisibility()
                 + "|" + back.findViewById(R.id.dash_line).getVisibility());
         View pay = row.findViewById(R.id.continue_pay_bt);
-        assertEquals(Color.parseColor("#FF8800"), ((GradientDrawable) pay.getBackground()).getColor().getDefaultColor());
+        adapter.getView(1, null, parent);
+        assertEquals("each row keeps its own colour", Color.parseColor("#FF8800"), ((GradientDrawable) pay.getBackground()).getColor().getDefaultColor());
         pay.performClick();
         assertSame(items.get(0), paid.get(0));
 
-        View recycled = adapter.getView(1, row, parent);
+        View recycled = adapter.getView(2, row, parent);
         assertSame(row, recycled);
         assertEquals("-", text(recycled, R.id.order_status));
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.drawn_icon).getVisibility());
