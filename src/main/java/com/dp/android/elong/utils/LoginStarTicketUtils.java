@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
-import com.dp.android.elong.Globals;
 import com.dp.android.elong.JSONAsyncTask;
 import com.dp.android.elong.JSONInterfaceManager;
 import com.velralio.infrastructure.concurrent.BaseAsyncTaskListener;
@@ -29,22 +28,16 @@ public class LoginStarTicketUtils {
                 listener, 0, 0);
     }
 
-    /**
-     * Keeps the tickets of a reply {Tickets:[{Type, Ticket, ExpireTime (millis)}]} with the user
-     * (the keys User reads them from).
-     */
+    /** Keeps the tickets of a reply {Tickets:[{Type, Ticket, ExpireTime (millis)}]} with the user. */
     public static void processStarTickets(JSONObject result) {
         JSONArray tickets = result == null ? null : result.getJSONArray("Tickets");
-        if (tickets == null) {
-            return;
-        }
-        android.content.SharedPreferences.Editor editor = Globals.getContext()
-                .getSharedPreferences("user", Context.MODE_PRIVATE).edit();
-        for (int i = 0; i < tickets.size(); i++) {
+        for (int i = 0; tickets != null && i < tickets.size(); i++) {
             JSONObject t = tickets.getJSONObject(i);
-            String prefix = t.getIntValue("Type") == 0 ? "starTicket" : "tcTicket";
-            editor.putString(prefix, t.getString("Ticket")).putLong(prefix + "Expires", t.getLongValue("ExpireTime"));
+            if (t.getIntValue("Type") == 0) {
+                User.getInstance().setStarTicket(t.getString("Ticket"), t.getLongValue("ExpireTime"));
+            } else {
+                User.getInstance().setTCTicket(t.getString("Ticket"), t.getLongValue("ExpireTime"));
+            }
         }
-        editor.commit();
     }
 }

@@ -26,8 +26,8 @@ import com.velralio.utils.ConstantsUtils;
  * WeChat's entry into the app. Started by the app (for a result) with {@link #ACTION_AUTH}, it asks
  * WeChat for an authorisation; WeChat's answer comes back here, the code is exchanged with the
  * server for the WeChat ids, which are stored in the preferences (weixin_openid, weixin_unionid,
- * weixin_sessiontoken, weixin_userinfo; the tokens where WXSharedPreferencesTools reads them) and the caller gets RESULT_OK. Share answers go to the
- * page that asked for the share.
+ * weixin_sessiontoken, weixin_userinfo; the tokens through WXSharedPreferencesTools) and the caller
+ * gets RESULT_OK. Share answers go to the page that asked for the share.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler, BaseAsyncTaskListener {
 
@@ -101,10 +101,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
                     .putString("weixin_sessiontoken", json.getString("sessionToken"))
                     .putString("weixin_userinfo", info == null ? null : info.toJSONString())
                     .commit();
-            getSharedPreferences(WXSharedPreferencesTools.PREFS, MODE_PRIVATE).edit()
-                    .putString("access_token", json.getString("access_token"))
-                    .putString("refresh_token", json.getString("refresh_token"))
-                    .commit();
+            WXSharedPreferencesTools.getInstance().saveTokens(this, json.getString("access_token"),
+                    json.getString("refresh_token"));
             setResult(RESULT_OK);
         } else {
             setResult(RESULT_CANCELED);
