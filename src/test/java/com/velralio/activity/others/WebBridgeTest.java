@@ -40,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,6 +211,25 @@ public class WebBridgeTest {
         result(started(a, WXEntryActivity.class.getName()), Activity.RESULT_OK, null);
         answered("sh", "{\"isSuccess\":\"true\",\"parameter\":{\"openid\":\"o1\",\"sessionToken\":\"ws1\","
                 + "\"unionId\":\"u1\"},\"platformType\":\"1\"}");
+    }
+
+    @Test
+    public void redPacketShareAfterWechatLoginAndNoWechatApp() {
+        go(a, "http://m.travel.example/hb?share={\"imgUrl\":\"x\",\"imgWidth\":1,\"imgHeight\":1,"
+                + "\"callback\":\"hb\",\"link\":\"http://m.travel.example/hb\"}");
+        Intent login = started(a, WXEntryActivity.class.getName());
+        WXEntryActivity entry = org.robolectric.Robolectric.buildActivity(WXEntryActivity.class, login).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(entry).getResultCode());
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        result(login, Activity.RESULT_CANCELED, null);
+        assertEquals(a.getString(R.string.weixin_code_warning), ShadowToast.getTextOfLatestToast());
+
+        PreferenceManager.getDefaultSharedPreferences(a).edit().putString("weixin_openid", "o1")
+                .putString("weixin_sessiontoken", "ws1").putString("weixin_unionid", "u1").commit();
+        result(login, Activity.RESULT_OK, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("javascript:WxCallBack('u1','ws1','o1')", answer());
     }
 
     @Test

@@ -167,4 +167,19 @@ public class WebViewActivityTest {
         assertEquals(WebViewActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("http://m.travel.example/plain", back.getStringExtra("url"));
     }
+
+    @Test
+    public void discoveryPageReloadsAfterALoginChange() {
+        org.robolectric.android.controller.ActivityController<DiscoveryHotelWebViewActivity> c = Robolectric
+                .buildActivity(DiscoveryHotelWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                        DiscoveryHotelWebViewActivity.class).putExtra("url", "http://m.hotelapp.example/perfecthotel/")
+                        .putExtra("isNeedHead", false).putExtra("fromHomeActivity", true)).setup();
+        assertTrue(DiscoveryHotelWebViewActivity.getInstance().isComeFromDiscover);
+        DiscoveryHotelWebViewActivity.isLoginStateChanged = true;
+        c.pause().resume();
+        assertEquals(1, web(c.get()).getReloadInvocations());
+        assertFalse(DiscoveryHotelWebViewActivity.isLoginStateChanged);
+        c.pause().stop().destroy();
+        assertNull(DiscoveryHotelWebViewActivity.getInstance());
+    }
 }
