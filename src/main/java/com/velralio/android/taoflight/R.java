@@ -633,6 +633,9 @@ public final class R {
         public static final int order_list_continue_pay = 0x7f0c4006;
         public static final int order_list_issued = 0x7f0c4007;
         public static final int time_zone_worning = 0x7f0c5000;
+        public static final int request_permission_storage = 0x7f0c025a;
+        public static final int version_pattern = 0x7f0c029f;
+        public static final int weixin_code_warning = 0x7f0c02a2;
     }
 
     public static final class drawable {
@@ -1145,6 +1148,19 @@ public final class R {
         public static final int tv_flightsearch_submit = 0x7f0a5035;
         public static final int tv_interval_days = 0x7f0a5036;
         public static final int tv_leave_city_forecast = 0x7f0a5037;
+        public static final int cancel = 0x7f0a600e;
+        public static final int clock_hotel_back = 0x7f0a600c;
+        public static final int common_head_cancel = 0x7f0a6000;
+        public static final int common_head_home_xc = 0x7f0a600b;
+        public static final int common_head_order_xc = 0x7f0a600a;
+        public static final int common_head_refresh_xc = 0x7f0a6009;
+        public static final int kefu_img = 0x7f0a6007;
+        public static final int loading_error = 0x7f0a600d;
+        public static final int myelong_personal_center_head_ok = 0x7f0a6008;
+        public static final int ordermanager_hotel_detail_share = 0x7f0a6006;
+        public static final int pb_webview_loading = 0x7f0a0000;
+        public static final int progressBar_loading = 0x7f0a0009;
+        public static final int refreshnet = 0x7f0a0002;
     }
 
     public static final class color {
@@ -1574,6 +1590,7 @@ public final class R {
         public static final int flight_main_view = 0x7f035000;
         public static final int search_history_item_layout = 0x7f035001;
         public static final int dialog_people_selected = 0x7f035002;
+        public static final int webview = 0x7f036000;
     }
 
     public static final class raw {
