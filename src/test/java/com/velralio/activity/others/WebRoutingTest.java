@@ -46,6 +46,13 @@ public class WebRoutingTest {
         d = shadowOf(a).getNextStartedActivity();
         assertEquals("E5", JSON.parseObject(d.getStringExtra("HotelInfoRequestParam")).getString("searchEntranceId"));
 
+        go(a, "travelapp://h5.app/openwith?url=http%3A%2F%2Fm.travel.example%2Fqr&title=QR");
+        Intent qr = shadowOf(a).getNextStartedActivity();
+        assertEquals("http://m.travel.example/qr", qr.getStringExtra("url"));
+        assertEquals("QR", qr.getStringExtra("title"));
+        go(a, "travelapp://h5.app/openwith?app=ticketDetail&sceneryId=5");
+        assertEquals("5", shadowOf(a).getNextStartedActivity().getStringExtra("sceneryId"));
+
         go(a, "alipay:back");
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());

@@ -85,6 +85,7 @@ public class WebViewActivityTest {
     public void pageTitleGoesToHeader() throws Exception {
         WebViewActivity a = open("http://m.travel.example/");
         client(a).onPageFinished((WebView) a.findViewById(R.id.webview_view), "http://m.travel.example/");
+        assertTrue(web(a).getLastLoadedUrl().contains("window.setSaviorData('{\""));
         Object getTitle = web(a).getJavascriptInterface("ElongGetTitle");
         Method m = getTitle.getClass().getMethod("getTitle", String.class);
         m.setAccessible(true);
