@@ -144,6 +144,10 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        // An exit intent that had to create the home (it was not running) ends the app as well.
+        if (getIntent().getBooleanExtra("exit", false)) {
+            onNewIntent(getIntent());
+        }
 
         EventReportTools.sendPageOpenEvent("homePage", "home");
         // Device registration starts with the home: it needs the phone permission first.
