@@ -1,8 +1,8 @@
 package com.velralio.walleapm.harvest.elongimpl;
 
 /**
- * Settings of the network monitor. The log host is a setting: the start code or a test points it
- * at the log server before the upload request is first built.
+ * Settings of the network monitor. The log host is a setting: it gives the upload request's first
+ * address, and Utils.setServerURL points that request at the app's server afterwards.
  */
 public class ApmConfig {
 
