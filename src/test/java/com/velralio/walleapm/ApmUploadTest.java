@@ -17,6 +17,7 @@ import com.dp.android.elong.Utils;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.RequestExecutor;
 import com.velralio.framework.netmid.response.IResponse;
+import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.stubserver.StubServer;
 import com.velralio.taoflight.constants.MyElongAPI;
 import com.velralio.taoflight.entity.request.TJPReportRequest;
@@ -88,6 +89,29 @@ public class ApmUploadTest {
             assertEquals("com.dp.android.elong", got.header("appname"));
             JSONObject log = JSON.parseObject(JSON.parseObject(got.body).getString("log"));
             assertEquals(info.getRequestID(), log.getString("requestID"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void httpErrorReplyOfTheAppIsRecorded() throws Exception {
+        Globals.init(RuntimeEnvironment.getApplication());
+        ConnectionInfoAccessDao store = ApmStore.fresh();
+        StubServer server = new StubServer().start();
+        try {
+            Utils.setServerURL(server.url());
+            TJPReportRequest unserved = new TJPReportRequest();
+            unserved.setHusky(MyElongAPI.GET_REFUND_DETAIL);
+            final boolean[] failed = new boolean[1];
+            RequestExecutor.executeRequest(unserved.process(), new SimpleResponseCallback() {
+                @Override
+                public void onTaskError(ElongRequest request, NetFrameworkError error) {
+                    failed[0] = true;
+                }
+            });
+            await(() -> failed[0]);
+            assertEquals(404, (int) ApmCaptureTest.onlyRecord(store).getHttpStatusCode());
         } finally {
             server.stop();
         }

@@ -112,6 +112,7 @@ public class NetRequest implements Runnable {
             connection = c;
             code = c.getResponseCode();
             reply = read(code < 400 ? c.getInputStream() : c.getErrorStream());
+            c.disconnect();
             if (code < 200 || code >= 300) {
                 error = new NetFrameworkError("HTTP " + code, null);
             }
