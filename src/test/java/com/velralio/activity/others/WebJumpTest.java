@@ -186,6 +186,8 @@ public class WebJumpTest {
         go(a, "http://m.travel.example/t?app=ticketSearch");
         started(a, "com.velralio.android.tickets.TicketSearchActivity");
 
+        go(a, "http://m.travel.example/z?app=&k=v");
+        assertEquals("跳转参数错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         go(a, "http://m.travel.example/z?app=whatever&k=v");
         assertEquals("http://m.travel.example/z?app=whatever&k=v", web(a).getLastLoadedUrl());
         User.getInstance().login(5L, "tok-5", 1, null, null);
