@@ -17,7 +17,6 @@ import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.dp.android.elong.AppConstants;
-import com.dp.android.elong.BaseActivity;
 import com.dp.android.elong.IConfig;
 import com.dp.android.elong.IntentUtils;
 import com.dp.android.elong.QrCodeJump;
@@ -94,8 +93,8 @@ public class WebViewClientImpl extends WebViewClient {
 				Utils.callServerPhone(m_context, url);
 			}
 		} else if (!TextUtils.isEmpty(url) && url.startsWith("alipay:back")) {
-			((BaseActivity) m_observer).setResult(Activity.RESULT_OK);
-			((BaseActivity) m_observer).back();
+			((Activity) m_context).setResult(Activity.RESULT_OK);
+			m_observer.back();
 			retValue = true;
 		}
 
@@ -289,7 +288,7 @@ public class WebViewClientImpl extends WebViewClient {
 			if(webview.canGoBack()){
 				webview.goBack();
 			}
-			((BaseActivity) m_observer).back();
+			m_observer.back();
 			retValue = true;
 		} else if (url.startsWith("yhd://")) {
 			if (is1haodianAvailable()) {
@@ -461,8 +460,8 @@ public class WebViewClientImpl extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		if (null != m_observer) {
 			if (!TextUtils.isEmpty(url) && url.startsWith("alipay:back")) {
-				((BaseActivity) m_observer).setResult(Activity.RESULT_OK);
-				((BaseActivity) m_observer).back();
+				((Activity) m_context).setResult(Activity.RESULT_OK);
+				m_observer.back();
 			} else {
 				m_observer.onPageStarted(view, url, favicon);
 			}

@@ -16,6 +16,9 @@ public interface WebViewObserver {
 
     void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
 
+    /** Leaves the page (back in its history first where the host does so). */
+    void back();
+
     default void jsToAppLogin(String callback) {
     }
 
