@@ -95,6 +95,8 @@ public class StubServer {
         WebEndpoints.register(this);
         FlightFormEndpoints.register(this);
         HomeEndpoints.register(this);
+        OrderEndpoints.register(this);
+        FlightHomeEndpoints.register(this);
     }
 
     public StubServer on(String path, Endpoint endpoint) {
@@ -173,7 +175,12 @@ public class StubServer {
 
     /** A data file of this server, read as UTF-8 text. */
     public String data(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+        return new String(bytes(name), StandardCharsets.UTF_8);
+    }
+
+    /** A data file of this server as bytes; an endpoint returning bytes sends them as an image. */
+    public byte[] bytes(String name) throws IOException {
+        return Files.readAllBytes(new File(dataDir, name).toPath());
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -193,20 +200,22 @@ public class StubServer {
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         String reply;
+        byte[] bytes = null;
         if (endpoint == null) {
             status = 404;
             reply = "{\"IsError\":true,\"ErrorMessage\":\"no such endpoint: " + path + "\"}";
         } else {
             try {
                 Object result = endpoint.handle(request);
+                bytes = result instanceof byte[] ? (byte[]) result : null;
                 reply = result instanceof String ? (String) result : JSON.toJSONString(result);
             } catch (Exception e) {
                 status = 500;
                 reply = "{\"IsError\":true,\"ErrorMessage\":\"" + e.getClass().getSimpleName() + "\"}";
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "image/png" : "application/json; charset=utf-8");
+        bytes = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

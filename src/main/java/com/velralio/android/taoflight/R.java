@@ -1161,6 +1161,12 @@ public final class R {
         public static final int pb_webview_loading = 0x7f0a0000;
         public static final int progressBar_loading = 0x7f0a0009;
         public static final int refreshnet = 0x7f0a0002;
+        public static final int flight_search_bottom_button = 0x7f0a9000;
+        public static final int main_view = 0x7f0a9001;
+        public static final int bottom_order_tickcet = 0x7f0a9002;
+        public static final int bottom_myorderlist = 0x7f0a9003;
+        public static final int bottom_button_text = 0x7f0a9004;
+        public static final int bottom_button_image = 0x7f0a9005;
     }
 
     public static final class color {
@@ -1591,6 +1597,9 @@ public final class R {
         public static final int search_history_item_layout = 0x7f035001;
         public static final int dialog_people_selected = 0x7f035002;
         public static final int webview = 0x7f036000;
+        public static final int flights_search = 0x7f039000;
+        public static final int activity_flight_search_bottom_navigation = 0x7f039001;
+        public static final int bottom_navigatin_button = 0x7f039002;
     }
 
     public static final class raw {
