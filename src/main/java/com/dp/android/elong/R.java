@@ -1146,6 +1146,8 @@ public final class R {
 		public static final int xiaomi_login_header = 2131493543;
 
 		public static final int yes = 2131493544;
+        public static final int html_url_test_hint = 0x7f0c8000;
+        public static final int html_url_test_open = 0x7f0c8001;
     }
 
     public static final class styleable {
@@ -1743,6 +1745,17 @@ public final class R {
         public static final int clock_hotel_back = 0x7f0a600c;
         public static final int loading_error = 0x7f0a600d;
         public static final int cancel = 0x7f0a600e;
+        public static final int checklist_item_text = 0x7f0a00ce;
+        public static final int lon_text = 0x7f0a8000;
+        public static final int lat_text = 0x7f0a8001;
+        public static final int click_pack_up = 0x7f0a8002;
+        public static final int home_debug_server = 0x7f0a8003;
+        public static final int home_debug_show_log = 0x7f0a8004;
+        public static final int home_debug_goto_h5 = 0x7f0a8005;
+        public static final int home_debug_virtual_location = 0x7f0a8006;
+        public static final int log_network_text = 0x7f0a8007;
+        public static final int html_url_input = 0x7f0a8008;
+        public static final int html_url_open = 0x7f0a8009;
     }
 
     public static final class drawable {
@@ -2720,6 +2733,10 @@ public final class R {
         public static final int menu = 0x7f037001;
         public static final int menuitem = 0x7f037002;
         public static final int webview = 0x7f036000;
+        public static final int checklist_item = 0x7f038000;
+        public static final int log_network_debug = 0x7f038001;
+        public static final int pop_virtual_location = 0x7f038002;
+        public static final int html_url_test = 0x7f038004;
     }
 
     public static final class raw {

@@ -1591,6 +1591,7 @@ public final class R {
         public static final int search_history_item_layout = 0x7f035001;
         public static final int dialog_people_selected = 0x7f035002;
         public static final int webview = 0x7f036000;
+        public static final int flight_debug_layout = 0x7f038003;
     }
 
     public static final class raw {
