@@ -636,6 +636,8 @@ public final class R {
         public static final int request_permission_storage = 0x7f0c025a;
         public static final int version_pattern = 0x7f0c029f;
         public static final int weixin_code_warning = 0x7f0c02a2;
+        public static final int debug_pack_up = 0x7f0c8002;
+        public static final int debug_goto_h5 = 0x7f0c8003;
     }
 
     public static final class drawable {

@@ -181,9 +181,9 @@ public class DebugUtils {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // BUTTON_NEGATIVE is the branch that reads and applies coordinates.
-                        // BUTTON_POSITIVE switches the virtual location off.
-                        if (which == DialogInterface.BUTTON_NEGATIVE) {
+                        // The set button (positive) reads and applies the coordinates; the cancel
+                        // button (negative) switches the virtual location off.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             EditText lonText = (EditText) contentView
                                     .findViewById(R.id.lon_text);
                             EditText latText = (EditText) contentView
@@ -208,7 +208,7 @@ public class DebugUtils {
                                 Toast.makeText(mContext, "输入的经纬度数值不能为空！",
                                         Toast.LENGTH_LONG).show();
                             }
-                        } else if (which == DialogInterface.BUTTON_POSITIVE) {
+                        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                             AppConstants.isVirtualLocation = false;
                         }
                         // Runs for every button, including after an error toast, so the dialog
