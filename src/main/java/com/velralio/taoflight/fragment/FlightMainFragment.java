@@ -59,6 +59,7 @@ import com.velralio.taoflight.base.activity.PluginBaseActivity;
 import com.velralio.taoflight.base.adapter.BaseTabAdapter;
 import com.velralio.taoflight.base.fragment.BaseVolleyFragment;
 import com.velralio.taoflight.base.receiver.BaseBroadcastReceiver;
+import com.velralio.taoflight.base.request.BaseFlightRequest;
 import com.velralio.taoflight.base.widget.HomePageAdsView;
 import com.velralio.taoflight.base.widget.HorizontalTabView;
 import com.velralio.taoflight.constants.MyElongAPI;
@@ -276,6 +277,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         getTips();
         getDisclaimerTip();
         getRedPacketList();
+        requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
 
         rg_search_tab.setOnCheckedChangeListener(this);
         renderCityView();
