@@ -9,7 +9,7 @@ import java.net.URI;
 
 /**
  * The flight search form's endpoints: banners (member or guest set), tips by key, a member's red
- * packets, the new-user check and the forecasts, from data/flightform. The
+ * packets, the new-user check, the forecasts and the banner pictures, from data/flightform. The
  * member is the request's userInfo.cardNo; links and pictures point back at this server.
  */
 public class FlightFormEndpoints {
@@ -46,6 +46,13 @@ public class FlightFormEndpoints {
                 return StubServer.ok().fluentPut("cityAndDayRespList", JSON.parseArray(e.server.data("flightform/forecasts.json")));
             }
         });
+        for (final String picture : new String[]{"member-day.png", "round-trip.png", "new-user.png"}) {
+            s.on("/flightform/img/" + picture, new StubServer.Endpoint() {
+                public Object handle(StubServer.Request r) throws Exception {
+                    return e.server.bytes("flightform/img/" + picture);
+                }
+            });
+        }
     }
 
     static String path(MyElongAPI api) {

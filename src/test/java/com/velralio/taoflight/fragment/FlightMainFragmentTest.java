@@ -36,6 +36,7 @@ import com.velralio.taoflight.activity.FlightsSearchActivity;
 import com.velralio.taoflight.base.activity.PluginBaseActivity;
 import com.velralio.taoflight.base.widget.HorizontalTabView;
 import com.velralio.taoflight.constants.MyElongAPI;
+import com.velralio.taoflight.dialog.GuideImageDialog;
 import com.velralio.taoflight.dialog.GuideTextDialog;
 import com.velralio.taoflight.entity.FlightListHistoryEntity;
 import com.velralio.taoflight.entity.SearchedStation;
@@ -463,6 +464,7 @@ public class FlightMainFragmentTest {
         StubServer.await(() -> view(R.id.ads_view).getVisibility() == View.VISIBLE && view(R.id.ll_search_tips).getVisibility() == View.VISIBLE
                 && view(R.id.disclaimer_intro).getVisibility() == View.VISIBLE && view(R.id.rl_citys_forecast).getVisibility() == View.VISIBLE);
         assertEquals("晴", text(R.id.tv_leave_city_forecast));
+        StubServer.await(() -> !server.received("/flightform/img/new-user.png").isEmpty());
         assertEquals("航班信息以航空公司公布为准", text(R.id.disclaimer_intro));
         assertEquals(1, server.received(path(MyElongAPI.checkNewUser)).size());
         assertTrue(server.received(path(MyElongAPI.getFlightRedPacketList)).isEmpty());
@@ -494,13 +496,14 @@ public class FlightMainFragmentTest {
     }
 
     @Test
-    public void aFeatureGuideIsShownOnce() {
+    public void featureGuidesAreShownOnceEach() throws Exception {
         FunctionGuide guide = new FunctionGuide();
         guide.key = "guide_round_trip";
         guide.type = 2;
         guide.showText = "往返机票可以一起搜索了";
         guide.closeText = "知道了";
-        CommonConfigManager.getInstance(RuntimeEnvironment.getApplication()).getCommonConfig().functionGuide = guide;
+        CommonConfig config = CommonConfigManager.getInstance(RuntimeEnvironment.getApplication()).getCommonConfig();
+        config.functionGuide = guide;
         try {
             open(new Intent());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -508,8 +511,17 @@ public class FlightMainFragmentTest {
             dialog.dismiss();
             open(new Intent());
             assertTrue(ShadowDialog.getLatestDialog() == dialog);
+
+            guide = new FunctionGuide();
+            guide.key = "guide_new_user";
+            guide.type = 1;
+            guide.iconUrl = server.url() + "flightform/img/new-user.png";
+            config.functionGuide = guide;
+            open(new Intent());
+            StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof GuideImageDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
-            CommonConfigManager.getInstance(RuntimeEnvironment.getApplication()).getCommonConfig().functionGuide = null;
+            config.functionGuide = null;
         }
     }
 
