@@ -19,6 +19,9 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -230,6 +233,38 @@ public class WebBridgeTest {
         result(login, Activity.RESULT_OK, null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("javascript:WxCallBack('u1','ws1','o1')", answer());
+    }
+
+    private static WebChromeClient.FileChooserParams accept(final String type) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{type}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+    }
+
+    @Test
+    public void fileInputsGetFaceVideoOrAlbumPicture() {
+        final Uri[][] got = new Uri[1][];
+        ValueCallback<Uri[]> page = new ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] value) { got[0] = value; }
+        };
+        WebView view = (WebView) a.findViewById(R.id.webview_view);
+        web(a).getWebChromeClient().onShowFileChooser(view, page, accept("video/webank"));
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+        result(video, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///face.mp4")));
+        assertEquals("file:///face.mp4", got[0][0].toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        web(a).getWebChromeClient().onShowFileChooser(view, page, accept("image/*"));
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        result(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals("content://media/1", got[0][0].toString());
     }
 
     @Test
