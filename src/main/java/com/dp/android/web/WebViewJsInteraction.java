@@ -66,9 +66,13 @@ public class WebViewJsInteraction {
         activity.runOnUiThread(r);
     }
 
-    /** Starts a screen whose result comes back to the host (the fragment itself when it is one). */
     private void startForResult(Intent intent, int requestCode) {
-        Object host = host();
+        startForResult(webViewClient, activity, intent, requestCode);
+    }
+
+    /** Starts a screen whose result comes back to the page's host (the fragment itself when it is one). */
+    public static void startForResult(WebViewClientImpl client, Activity activity, Intent intent, int requestCode) {
+        Object host = client.getObserver();
         if (host instanceof Fragment) {
             ((Fragment) host).startActivityForResult(intent, requestCode);
         } else {

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.web.WebViewClientImpl;
+import com.dp.android.web.WebViewJsInteraction;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.sharelibrary.ElongShareUtil;
 import com.velralio.sharelibrary.ElongShareWXType;
@@ -43,7 +44,8 @@ public class WXUtil {
         if (unionId == null) {
             Intent intent = new Intent(context, WXEntryActivity.class);
             intent.putExtra(WXEntryActivity.EXTRA_ACTION, WXEntryActivity.ACTION_AUTH);
-            ((Activity) context).startActivityForResult(intent, WebViewActivity.WEIXIN_SHOUQUAN_BACK_req);
+            WebViewJsInteraction.startForResult(client, (Activity) context, intent,
+                    WebViewActivity.WEIXIN_SHOUQUAN_BACK_req);
             return;
         }
         final String sessionToken = sp.getString("weixin_sessiontoken", null);
