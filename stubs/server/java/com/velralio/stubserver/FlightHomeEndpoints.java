@@ -6,8 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.taoflight.constants.MyElongAPI;
 
 /**
- * The flight home's bottom bar: the buttons of data/flighthome/bottombuttons.json, their icon and
- * page paths pointed back at this server, and the icons themselves from data/flighthome/img.
+ * The flight home's bottom bar: the buttons of data/flighthome/bottombuttons.json with their page
+ * and icon paths pointed back at this server, which then serves each icon handed out from
+ * data/flighthome/img.
  */
 public class FlightHomeEndpoints {
 
@@ -19,21 +20,21 @@ public class FlightHomeEndpoints {
                 for (Object o : buttons) {
                     JSONObject button = (JSONObject) o;
                     for (String key : new String[]{"url", "normalImg", "selectImg"}) {
-                        if (button.getString(key) != null) {
-                            button.put(key, "http://" + r.header("Host") + button.getString(key));
+                        final String path = button.getString(key);
+                        if (path == null) continue;
+                        button.put(key, "http://" + r.header("Host") + path);
+                        if (key.endsWith("Img")) {
+                            s.on(path, new StubServer.Endpoint() {
+                                @Override
+                                public Object handle(StubServer.Request image) throws Exception {
+                                    return s.bytes(path.substring(1));
+                                }
+                            });
                         }
                     }
                 }
                 return StubServer.ok().fluentPut("value", buttons);
             }
         });
-        for (final String icon : new String[]{"normal.png", "selected.png"}) {
-            s.on("/flighthome/img/" + icon, new StubServer.Endpoint() {
-                @Override
-                public Object handle(StubServer.Request r) throws Exception {
-                    return s.bytes("flighthome/img/" + icon);
-                }
-            });
-        }
     }
 }
