@@ -486,12 +486,14 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
         updateFunctionGuide();
         // Permissions are requested 400 ms later. If the fragment has detached by then,
-        // getActivity() is null, instanceof fails and nothing is requested.
+        // getActivity() is null, instanceof fails and nothing is requested. A location fix is asked
+        // for first, so the located city is known when the granted permission reloads the cities.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Activity activity = getActivity();
                 if (activity instanceof PluginBaseActivity) {
+                    BDLocationManager.getInstance().requestLocation();
                     ((PluginBaseActivity) activity).requestLocationPermissions();
                     ((PluginBaseActivity) activity).requestFilePermissions();
                 }

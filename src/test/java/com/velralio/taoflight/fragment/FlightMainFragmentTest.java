@@ -45,7 +45,6 @@ import com.velralio.taoflight.entity.response.FunctionGuide;
 import com.velralio.taoflight.manager.CommonConfigManager;
 import com.velralio.taoflight.manager.FlightSearchManager;
 import com.velralio.taoflight.utils.PreferencesUtil;
-import com.velralio.utils.BDLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,23 +203,25 @@ public class FlightMainFragmentTest {
 
     @Test
     public void routeFromHistoryOrTheLocatedCityAndDatesRememberedOnStop() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PluginBaseActivity.LOCATION_PEM_PARAMS);
+        // no history: once the location permission is granted, the located city is the departure (上海 goes to 北京)
         System.setProperty("app.location.latitude", "31.23");
         System.setProperty("app.location.longitude", "121.47");
         System.setProperty("app.location.city", "上海市");
+        PreferencesUtil.setLongByName(RuntimeEnvironment.getApplication(), "flightssearch_leaveDate", midnight(-2));
         try {
-            BDLocationManager.getInstance().requestLocation();
+            open(new Intent());
+            assertEquals("北京", text(R.id.flightssearch_leavecity));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PluginBaseActivity.LOCATION_PEM_PARAMS);
+            activity.onRequestPermissionsResult(PluginBaseActivity.PERMISSION_LOCATION_CODE, PluginBaseActivity.LOCATION_PEM_PARAMS, new int[]{0, 0});
             idle(1);
         } finally {
             System.clearProperty("app.location.latitude");
             System.clearProperty("app.location.longitude");
             System.clearProperty("app.location.city");
         }
-        // no history: the located city is the departure (上海 goes to 北京); a stored past date is reset
-        PreferencesUtil.setLongByName(RuntimeEnvironment.getApplication(), "flightssearch_leaveDate", midnight(-2));
-        open(new Intent());
         assertEquals("上海", text(R.id.flightssearch_leavecity));
         assertEquals("北京", text(R.id.flightssearch_arrivecity));
+        // a stored past date is reset
         assertEquals(day(3), text(R.id.flightsearch_leave_date));
         controller.pause().stop().destroy();
         controller = null;
