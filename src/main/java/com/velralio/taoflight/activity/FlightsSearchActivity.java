@@ -108,6 +108,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         Log.i("PluginBaseActivity", "onPermissionsGranted: " + requestCode + ": " + perms.toString());
+        if (currentFragment instanceof WebViewFragment) ((WebViewFragment) currentFragment).onPermissionsGranted(requestCode, perms);
         switch (requestCode) {
             // Request code 1 is the location permission (see onPermissionsDenied). Once it is
             // granted, dates and cities are reloaded.
@@ -122,6 +123,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         Log.i("PluginBaseActivity", "onPermissionsDenied: " + requestCode + ": " + perms.toString());
+        if (currentFragment instanceof WebViewFragment) ((WebViewFragment) currentFragment).onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
             case 1:
                 goToSettingPermissions(getString(R.string.location_pem_desc), LOCATION_PEM_PARAMS);

@@ -268,7 +268,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
     }
 
     @Override public void onTaskPostExecute(BaseAsyncTask task, Object o) {
-
+        processTask(task, o);
     }
 
     @Override public void onTaskCancelled(BaseAsyncTask task) {
@@ -796,8 +796,8 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
         if(StringUtils.isNotEmpty(cookieText)){
             String [] cookieArr = cookieText.split(";");
             for(String item:cookieArr){
-                if(item.startsWith("SessionToken=")){
-                    sessionToken = item.replace("SessionToken=","");
+                if(item.trim().startsWith("SessionToken=")){
+                    sessionToken = item.trim().replace("SessionToken=","");
                     break;
                 }
             }
@@ -897,7 +897,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             TextView textView = (TextView) getView().findViewById(R.id.common_head_title);
             textView.setText(titleContent);
             textView.setTextColor(getActivity().getResources().getColor(com.dp.android.elong.R.color.common_white));
-            getView().findViewById(R.id.cancel).setVisibility(View.GONE);
+            (mCloseButton = (TextView) getView().findViewById(R.id.cancel)).setVisibility(View.GONE);
             getView().findViewById(R.id.webview_head).setBackgroundResource(R.drawable.common_background_without_transparent);
             getView().findViewById(R.id.common_head_cancel).setVisibility(View.GONE);
             getView().findViewById(R.id.common_head_back).setVisibility(View.GONE);
@@ -1253,7 +1253,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             String hotelid = "";
             String s[] = url.split("/");
             if (5 < s.length) {
-                hotelid = s[5];
+                hotelid = s[5].split("[?]")[0];
             }
 
             String checkindate = jumpParam.get("checkindate");
@@ -1294,6 +1294,14 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 TabHomeActivity.gotoIHotelDetailPage(getActivity(), hotelid, checkindate, checkoutdate, channelid);
             }
 
+        } else if (app.equalsIgnoreCase("hotelorder")) {
+            hotelOrderSubmitParam = WebViewHelper.initHotelOrderSubmitPara(jumpParam);
+            JSONObject params = (JSONObject) JSON.toJSON(WebViewHelper.initHotelDetailPara(jumpParam));
+            params.put("isNewJavaApi", true);
+            params.put("isGetRequest", true);
+            params.put("Key", AppConstants.NEW_API_SECRET_KEY);
+            addRunningTask(JSONAsyncTask.execTask(getActivity(), JSONTASK_HOTELDETAILS, AppConstants.SERVER_URL_NEWHOTEL,
+                    "getHotelDetailByRoomGroup", params, this, 0, 0));
         } else if (app.equalsIgnoreCase("tuandetail")) {
 
             WebViewHelper.gotoGrouponDetails(getActivity(), url);
@@ -1691,7 +1699,6 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                         break;
                 }
             }
-            processTask(task, result);
         }
     }
 
@@ -2281,7 +2288,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
         }
     }
 
-    private static final int REQUEST_CODE_ALBUM = 270849;
+    private static final int REQUEST_CODE_ALBUM = 0x2701;
 
     @SuppressLint("NewApi")
     private void addElongSessionToken(String url) {
