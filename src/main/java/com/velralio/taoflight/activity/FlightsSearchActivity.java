@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.ActivityConfig;
 import com.dp.android.elong.mantis.Mantis;
+import com.dp.android.webank.WBH5FaceVerifySDK;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.taoflight.R;
 import com.velralio.framework.net.error.NetFrameworkError;
@@ -316,6 +317,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WBH5FaceVerifySDK.VIDEO_REQUEST && currentFragment instanceof WebViewFragment) currentFragment.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode){
                 case ACTIVITY_LOGIN:

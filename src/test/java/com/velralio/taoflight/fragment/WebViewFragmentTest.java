@@ -332,7 +332,7 @@ public class WebViewFragmentTest {
 
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("weixin_openid", "o1")
                 .putString("weixin_sessiontoken", "ws1").putString("weixin_unionid", "u1").commit();
-        js.weixinShare("sh", 1, "{\"imgUrl\":\"" + server.url() + "img.png\",\"title\":\"T\",\"link\":\"" + OWN + "s\"}");
+        js.weixinShare("sh", 1, "{\"imgUrl\":\"" + server.url() + "flighthome/img/normal.png\",\"title\":\"T\",\"link\":\"" + OWN + "s\"}");
         result(started(WXEntryActivity.class.getName()), Activity.RESULT_OK, null);
         answered("sh", "{\"isSuccess\":\"true\",\"parameter\":{\"openid\":\"o1\",\"sessionToken\":\"ws1\","
                 + "\"unionId\":\"u1\"},\"platformType\":\"1\"}");
@@ -355,8 +355,20 @@ public class WebViewFragmentTest {
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{result});
     }
 
+    /** A page's file input asking for the given type. */
+    private static WebChromeClient.FileChooserParams accept(final String type) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{type}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+    }
+
     @Test
-    public void permissionsGrantedOrDeniedReachThePage() throws Exception {
+    public void permissionsAndFileInputsComeBackToThePage() throws Exception {
         openTab(new Intent());
         js.locationGet("loc");
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
@@ -365,9 +377,15 @@ public class WebViewFragmentTest {
         assertEquals("应用需要授权", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         final Uri[][] got = new Uri[1][];
-        web().getWebChromeClient().onShowFileChooser(view, new ValueCallback<Uri[]>() {
+        ValueCallback<Uri[]> input = new ValueCallback<Uri[]>() {
             public void onReceiveValue(Uri[] value) { got[0] = value; }
-        }, null);
+        };
+        web().getWebChromeClient().onShowFileChooser(view, input, accept("video/webank"));
+        Intent video = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+        result(video, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///face.mp4")));
+        assertEquals("file:///face.mp4", got[0][0].toString());
+        web().getWebChromeClient().onShowFileChooser(view, input, accept("image/*"));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         answerPermission(PackageManager.PERMISSION_GRANTED);
