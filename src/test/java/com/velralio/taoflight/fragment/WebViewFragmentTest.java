@@ -332,7 +332,7 @@ public class WebViewFragmentTest {
 
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("weixin_openid", "o1")
                 .putString("weixin_sessiontoken", "ws1").putString("weixin_unionid", "u1").commit();
-        js.weixinShare("sh", 1, "{\"imgUrl\":\"" + server.url() + "flighthome/img/normal.png\",\"title\":\"T\",\"link\":\"" + OWN + "s\"}");
+        js.weixinShare("sh", 1, "{\"imgUrl\":\"" + server.url() + "flighthome/img/discover_normal.png\",\"title\":\"T\",\"link\":\"" + OWN + "s\"}");
         result(started(WXEntryActivity.class.getName()), Activity.RESULT_OK, null);
         answered("sh", "{\"isSuccess\":\"true\",\"parameter\":{\"openid\":\"o1\",\"sessionToken\":\"ws1\","
                 + "\"unionId\":\"u1\"},\"platformType\":\"1\"}");
