@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.ActivityConfig;
 import com.dp.android.elong.mantis.Mantis;
+import com.dp.android.webank.WBH5FaceVerifySDK;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.taoflight.R;
 import com.velralio.framework.net.error.NetFrameworkError;
@@ -108,6 +109,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         Log.i("PluginBaseActivity", "onPermissionsGranted: " + requestCode + ": " + perms.toString());
+        if (currentFragment instanceof WebViewFragment) ((WebViewFragment) currentFragment).onPermissionsGranted(requestCode, perms);
         switch (requestCode) {
             // Request code 1 is the location permission (see onPermissionsDenied). Once it is
             // granted, dates and cities are reloaded.
@@ -122,6 +124,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         Log.i("PluginBaseActivity", "onPermissionsDenied: " + requestCode + ": " + perms.toString());
+        if (currentFragment instanceof WebViewFragment) ((WebViewFragment) currentFragment).onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
             case 1:
                 goToSettingPermissions(getString(R.string.location_pem_desc), LOCATION_PEM_PARAMS);
@@ -314,6 +317,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WBH5FaceVerifySDK.VIDEO_REQUEST && currentFragment instanceof WebViewFragment) currentFragment.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode){
                 case ACTIVITY_LOGIN:
