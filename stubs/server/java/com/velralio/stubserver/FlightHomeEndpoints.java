@@ -12,8 +12,15 @@ import com.velralio.taoflight.constants.MyElongAPI;
  */
 public class FlightHomeEndpoints {
 
-    public static void register(final StubServer s) {
-        s.on(FlightFormEndpoints.path(MyElongAPI.getBottomButton), new StubServer.Endpoint() {
+    public static final String BUTTONS = FlightFormEndpoints.path(MyElongAPI.getBottomButton);
+
+    public static void register(StubServer s) {
+        s.on(BUTTONS, buttons(s));
+    }
+
+    /** The bottombuttons endpoint, for a test that holds its reply back. */
+    public static StubServer.Endpoint buttons(final StubServer s) {
+        return new StubServer.Endpoint() {
             @Override
             public Object handle(StubServer.Request r) throws Exception {
                 JSONArray buttons = JSON.parseArray(s.data("flighthome/bottombuttons.json"));
@@ -35,6 +42,6 @@ public class FlightHomeEndpoints {
                 }
                 return StubServer.ok().fluentPut("value", buttons);
             }
-        });
+        };
     }
 }
