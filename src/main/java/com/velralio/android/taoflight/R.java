@@ -636,6 +636,8 @@ public final class R {
         public static final int request_permission_storage = 0x7f0c025a;
         public static final int version_pattern = 0x7f0c029f;
         public static final int weixin_code_warning = 0x7f0c02a2;
+        public static final int debug_pack_up = 0x7f0c8002;
+        public static final int debug_goto_h5 = 0x7f0c8003;
     }
 
     public static final class drawable {
@@ -1600,6 +1602,7 @@ public final class R {
         public static final int flights_search = 0x7f039000;
         public static final int activity_flight_search_bottom_navigation = 0x7f039001;
         public static final int bottom_navigatin_button = 0x7f039002;
+        public static final int flight_debug_layout = 0x7f038003;
     }
 
     public static final class raw {
