@@ -1148,6 +1148,7 @@ public final class R {
 		public static final int yes = 2131493544;
         public static final int html_url_test_hint = 0x7f0c8000;
         public static final int html_url_test_open = 0x7f0c8001;
+        public static final int guess_like_toast = 0x7f0cc000;
     }
 
     public static final class styleable {
@@ -1756,6 +1757,8 @@ public final class R {
         public static final int log_network_text = 0x7f0a8007;
         public static final int html_url_input = 0x7f0a8008;
         public static final int html_url_open = 0x7f0a8009;
+        public static final int tab_content = 0x7f0ac000;
+        public static final int layout_toast_guess = 0x7f0ac001;
     }
 
     public static final class drawable {

@@ -2,6 +2,9 @@ package com.velralio.activity.others;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +32,11 @@ import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.velralio.countly.EventReportTools;
 import com.velralio.entity.hotel.HotelInfoRequestParam;
+import com.velralio.fragment.DiscoveryHotelFragment;
+import com.velralio.fragment.GlobalHotelCitySelectFragment;
+import com.velralio.fragment.HotelCitySelectFragment;
+import com.velralio.fragment.MyElongFragment;
+import com.velralio.fragment.NewElongCustomerServicesFragment;
 import com.velralio.framework.net.debug.DebugReqManager;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.interfaces.HttpResponseHandler;
@@ -100,13 +108,17 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
 
     private int currentItem = 0;
 
+    /** The tabs by index; each is created the first time it is shown. */
+    private static final Class<?>[] TABS = {MyElongFragment.class, DiscoveryHotelFragment.class,
+            HotelCitySelectFragment.class, GlobalHotelCitySelectFragment.class, NewElongCustomerServicesFragment.class};
+
     /**
      * 设置item
      *
      * @param index
      */
     public void setItem(int index) {
-        this.currentItem = index;
+        setCurrentItem(index);
     }
 
     @Override
@@ -201,6 +213,8 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
     @Override
     protected void initContentView() {
         setContentView(R.layout.act_tab_home);
+        layoutToastGuess = (RelativeLayout) findViewById(R.id.layout_toast_guess);
+        setCurrentItem(myBundle.getInt("tab"));
     }
 
     @Override
@@ -441,6 +455,31 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
     }
 
     private void setCurrentItem(int postion) {
+        currentItem = postion;
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment tab = fm.findFragmentByTag("tab" + i);
+            if (i == postion && tab == null) {
+                transaction.add(R.id.tab_content, Fragment.instantiate(this, TABS[i].getName()), "tab" + i);
+            } else if (i == postion) {
+                transaction.show(tab);
+            } else if (tab != null) {
+                transaction.hide(tab);
+            }
+        }
+        // the fragments' state is never restored (see onSaveInstanceState)
+        transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // hands the result on to the shown tab, which passes it to its hosted activity
+        Fragment tab = getFragmentManager().findFragmentByTag("tab" + currentItem);
+        if (tab != null) {
+            tab.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
