@@ -64,6 +64,7 @@ public class HomeTabsTest {
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         ReflectionHelpers.setStaticField(ElongCloudManager.class, "instance", null);
         AppConstants.pluginReactNativeABTest = 1;
+        AppConstants.pluginRNPageABTest = 0;
     }
 
     @After
