@@ -95,7 +95,6 @@ public class StubServer {
         WebEndpoints.register(this);
         FlightFormEndpoints.register(this);
         HomeEndpoints.register(this);
-        OrderEndpoints.register(this);
         FlightHomeEndpoints.register(this);
     }
 
