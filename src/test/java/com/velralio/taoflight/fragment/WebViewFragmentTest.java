@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -408,6 +409,8 @@ public class WebViewFragmentTest {
         assertTrue(go("alipay:back"));
         assertEquals(0, bar().getCurrentItem());
         assertTrue(a.mainFragment.isVisible());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
         assertEquals(1, web().getGoBackInvocations());
 
         client().onPageStarted(view, OWN + "x?app=backapp", null);

@@ -216,8 +216,10 @@ public abstract class PluginBaseActivity extends FragmentActivity implements Vie
             if (className != null && className.equals(PluginBaseActivity.this.getClass().getName()) && !PluginBaseActivity.this.isFinishing()) {
                 PluginBaseActivity.this.finish();
             }
-            // "all" closes every activity whose receiver gets the broadcast.
-            if (className != null && !PluginBaseActivity.this.isFinishing() && "all".equals(className)) {
+            // "all" closes every activity whose receiver gets the broadcast but the search page,
+            // which back2HomeActivity returns to.
+            if (className != null && !PluginBaseActivity.this.isFinishing() && "all".equals(className)
+                    && !(PluginBaseActivity.this instanceof FlightsSearchActivity)) {
                 PluginBaseActivity.this.finish();
             }
 
@@ -438,8 +440,8 @@ public abstract class PluginBaseActivity extends FragmentActivity implements Vie
         } else {
             // 通过广播销毁其它的Activity
             Intent intent = new Intent("action.finishActivity");
-            // Closes the open pages that get the broadcast, this one included, before the search
-            // page starts.
+            // Closes the other open pages that get the broadcast; the search page is then brought
+            // to the front.
             intent.putExtra("className", "all");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             startActivity(new Intent(this, FlightsSearchActivity.class));
