@@ -2,9 +2,9 @@ package com.velralio.taoflight.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.velralio.framework.net.driver.NetRequest;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -82,15 +82,7 @@ public class DateTimeUtils {
     /** The text of a raw resource, or null when it cannot be read. */
     public static String getHolidayAndNamesJson(Context context, int rawId) {
         try {
-            InputStream in = context.getResources().openRawResource(rawId);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return NetRequest.read(context.getResources().openRawResource(rawId));
         } catch (IOException e) {
             return null;
         }
