@@ -60,7 +60,7 @@ public class OrderEndpoints {
         JSONArray all = users.getJSONArray(req.getString("cardNo"));
         int type = req.getIntValue("type");
         boolean upcoming = req.getIntValue("subType") == 1;
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        String now = now();
         List<Object> kept = new ArrayList<Object>();
         for (int i = 0; all != null && i < all.size(); i++) {
             JSONObject order = all.getJSONObject(i);
@@ -92,13 +92,13 @@ public class OrderEndpoints {
         return ok();
     }
 
-    /** A pay token for an order of the signed-in user that waits for payment. */
+    /** A pay token for an order of the signed-in user that waits for payment and whose pay time has not run out. */
     synchronized JSONObject payToken(JSONObject req, String base) {
         JSONObject order = find(users.getJSONArray(cardNo(req)), req.getString("orderId"));
         if (order == null) {
             return error(null, "订单不存在");
         }
-        if (order.getIntValue("continuePay") != 1) {
+        if (order.getIntValue("continuePay") != 1 || order.getJSONObject("pay").getString("cancelTime").compareTo(now()) < 0) {
             return error("2112", "订单状态已变更，请查看订单");
         }
         JSONObject reply = ok();
@@ -106,6 +106,10 @@ public class OrderEndpoints {
         reply.put("notifyUrl", base + "pay/notify");
         reply.put("tradeNo", "T" + order.getString("orderId") + "-" + tradeNo.getAndIncrement());
         return reply;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     private static String cardNo(JSONObject req) {

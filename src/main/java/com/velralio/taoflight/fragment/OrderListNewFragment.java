@@ -323,7 +323,7 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        goToOrderDetail(continuePayItem);
+                                        if (which == DialogInterface.BUTTON_POSITIVE) goToOrderDetail(continuePayItem);
                                     }
                                 }, false);
                     } else {

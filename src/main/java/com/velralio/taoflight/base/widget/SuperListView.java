@@ -14,7 +14,7 @@ import com.velralio.android.taoflight.R;
 /**
  * A list that refreshes when pulled down from its top and asks for the next page when scrolled to
  * its end. The footer tells "loading" or "no more"; after setLastPage no more pages are asked for
- * until resetPage.
+ * until resetPage or a refresh.
  */
 public class SuperListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -109,6 +109,7 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
                 if (downY >= 0 && !refreshing && refreshListener != null
                         && pulled > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
                     refreshing = true;
+                    resetPage();
                     header.setVisibility(View.VISIBLE);
                     refreshListener.onRefresh();
                 }
