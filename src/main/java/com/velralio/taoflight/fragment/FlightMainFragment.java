@@ -59,6 +59,7 @@ import com.velralio.taoflight.base.activity.PluginBaseActivity;
 import com.velralio.taoflight.base.adapter.BaseTabAdapter;
 import com.velralio.taoflight.base.fragment.BaseVolleyFragment;
 import com.velralio.taoflight.base.receiver.BaseBroadcastReceiver;
+import com.velralio.taoflight.base.request.BaseFlightRequest;
 import com.velralio.taoflight.base.widget.HomePageAdsView;
 import com.velralio.taoflight.base.widget.HorizontalTabView;
 import com.velralio.taoflight.constants.MyElongAPI;
@@ -276,6 +277,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         getTips();
         getDisclaimerTip();
         getRedPacketList();
+        requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
 
         rg_search_tab.setOnCheckedChangeListener(this);
         renderCityView();
@@ -484,12 +486,14 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
         updateFunctionGuide();
         // Permissions are requested 400 ms later. If the fragment has detached by then,
-        // getActivity() is null, instanceof fails and nothing is requested.
+        // getActivity() is null, instanceof fails and nothing is requested. A location fix is asked
+        // for first, so the located city is known when the granted permission reloads the cities.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Activity activity = getActivity();
                 if (activity instanceof PluginBaseActivity) {
+                    BDLocationManager.getInstance().requestLocation();
                     ((PluginBaseActivity) activity).requestLocationPermissions();
                     ((PluginBaseActivity) activity).requestFilePermissions();
                 }
