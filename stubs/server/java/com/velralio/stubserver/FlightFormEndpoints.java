@@ -3,9 +3,9 @@ package com.velralio.stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.AppConstants;
 import com.velralio.taoflight.constants.MyElongAPI;
 
-import java.net.URI;
 
 /**
  * The flight search form's endpoints: banners (member or guest set), tips by key, a member's red
@@ -56,7 +56,8 @@ public class FlightFormEndpoints {
     }
 
     static String path(MyElongAPI api) {
-        return URI.create(api.getUrl() + api.getName()).getPath();
+        // the path below the server address, whatever address the app is set to now
+        return "/" + api.getUrl().substring(AppConstants.SERVER_URL.length()) + api.getName();
     }
 
     /** The signed-in member's card number, or null. */
