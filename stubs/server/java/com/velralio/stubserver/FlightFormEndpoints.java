@@ -9,8 +9,9 @@ import com.velralio.taoflight.constants.MyElongAPI;
 
 /**
  * The flight search form's endpoints: banners (member or guest set), tips by key, a member's red
- * packets, the new-user check, the forecasts and the banner pictures, from data/flightform. The
- * member is the request's userInfo.cardNo; links and pictures point back at this server.
+ * packets, the new-user check, the forecasts, the app's shared settings (with the feature guide of
+ * the member or guest set) and the banner pictures, from data/flightform. The member is the
+ * request's userInfo.cardNo; links and pictures point back at this server.
  */
 public class FlightFormEndpoints {
     private final StubServer server;
@@ -44,6 +45,11 @@ public class FlightFormEndpoints {
         s.on(path(MyElongAPI.GET_FORECAST_LIST_URL), new StubServer.Endpoint() {
             public Object handle(StubServer.Request r) throws Exception {
                 return StubServer.ok().fluentPut("cityAndDayRespList", JSON.parseArray(e.server.data("flightform/forecasts.json")));
+            }
+        });
+        s.on(path(MyElongAPI.getTcGlobalRes), new StubServer.Endpoint() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return e.config(r);
             }
         });
         for (final String picture : new String[]{"member-day.png", "round-trip.png", "new-user.png"}) {
@@ -91,6 +97,13 @@ public class FlightFormEndpoints {
             }
         }
         return StubServer.ok().fluentPut("bannerPic", new JSONObject().fluentPut("status", pics.isEmpty() ? 0 : 1).fluentPut("picList", pics));
+    }
+
+    private Object config(StubServer.Request r) throws Exception {
+        JSONObject config = JSON.parseObject(server.data("flightform/config.json"));
+        String audience = member(cardNo(r)) != null ? "member" : "guest";
+        return StubServer.ok().fluentPutAll(config).fluentPut("functionGuide", config.getJSONObject("functionGuide").get(audience))
+                .fluentPut("flightNewsUrl", absolute(r, config.getString("flightNewsUrl")));
     }
 
     private Object tip(StubServer.Request r) throws Exception {

@@ -278,6 +278,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         getDisclaimerTip();
         getRedPacketList();
         requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
+        requestHttp(new BaseFlightRequest(), MyElongAPI.getTcGlobalRes, StringResponse.class);
 
         rg_search_tab.setOnCheckedChangeListener(this);
         renderCityView();
@@ -1738,6 +1739,10 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                     break;
                 case getFlightRedPacketList:
                     randerCoupon(result);
+                    break;
+                case getTcGlobalRes:
+                    CommonConfigManager.getInstance(getActivity()).setServerConfig(JSON.parseObject(result.toJSONString(), CommonConfig.class));
+                    updateFunctionGuide();
                     break;
             }
         }

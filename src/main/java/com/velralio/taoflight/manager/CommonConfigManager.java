@@ -30,4 +30,13 @@ public class CommonConfigManager extends BaseManager {
     public CommonConfig getCommonConfig() {
         return commonConfig;
     }
+
+    /** Takes the server's settings; the client's own userStatus and isBaby stay. */
+    public void setServerConfig(CommonConfig server) {
+        commonConfig.pageOverTimeSec = server.pageOverTimeSec;
+        commonConfig.flightNewsUrl = server.flightNewsUrl;
+        commonConfig.babyInfantTicketTipTitlle = server.babyInfantTicketTipTitlle;
+        commonConfig.babyInfantTicketTipContent = server.babyInfantTicketTipContent;
+        commonConfig.functionGuide = server.functionGuide;
+    }
 }

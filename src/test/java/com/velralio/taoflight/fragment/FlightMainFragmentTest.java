@@ -41,7 +41,6 @@ import com.velralio.taoflight.dialog.GuideTextDialog;
 import com.velralio.taoflight.entity.FlightListHistoryEntity;
 import com.velralio.taoflight.entity.SearchedStation;
 import com.velralio.taoflight.entity.response.CommonConfig;
-import com.velralio.taoflight.entity.response.FunctionGuide;
 import com.velralio.taoflight.manager.CommonConfigManager;
 import com.velralio.taoflight.manager.FlightSearchManager;
 import com.velralio.taoflight.utils.PreferencesUtil;
@@ -87,6 +86,7 @@ public class FlightMainFragmentTest {
     @After
     public void stop() {
         controller.pause().stop().destroy();
+        CommonConfigManager.getInstance(activity).setServerConfig(new CommonConfig());
         server.stop();
         TimeZone.setDefault(zone);
     }
@@ -382,30 +382,22 @@ public class FlightMainFragmentTest {
     }
 
     @Test
-    public void childAndInfantOptionsShowTheirExplanationAndGoIntoTheSearch() {
-        CommonConfig config = CommonConfigManager.getInstance(RuntimeEnvironment.getApplication()).getCommonConfig();
-        config.babyInfantTicketTipTitlle = "儿童婴儿票说明";
-        config.babyInfantTicketTipContent = "儿童票按成人票价的一半出售";
-        try {
-            open(new Intent());
-            ((CheckBox) view(R.id.cb_child)).setChecked(true);
-            assertEquals(View.VISIBLE, view(R.id.tv_child_baby_tip).getVisibility());
-            click(R.id.tv_child_baby_tip);
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertTrue(popup.isShowing());
-            ((CheckBox) view(R.id.cb_baby)).setChecked(true);
-            click(R.id.flightsearch_submit);
-            Intent list = launched(LIST);
-            assertEquals("3", JSON.parseObject(list.getStringExtra("getflightlist4ctripreqparams")).getString("isBaby"));
-            assertEquals("3", JSON.parseObject(PreferencesUtil.getStringByName(activity, "flight_common_config", null)).getString("isBaby"));
-            ((CheckBox) view(R.id.cb_child)).setChecked(false);
-            ((CheckBox) view(R.id.cb_baby)).setChecked(false);
-            assertEquals(View.GONE, view(R.id.tv_child_baby_tip).getVisibility());
-        } finally {
-            config.babyInfantTicketTipTitlle = null;
-            config.babyInfantTicketTipContent = null;
-            config.isBaby = null;
-        }
+    public void childAndInfantOptionsShowTheirExplanationAndGoIntoTheSearch() throws Exception {
+        open(new Intent());
+        ((CheckBox) view(R.id.cb_child)).setChecked(true);
+        assertEquals(View.VISIBLE, view(R.id.tv_child_baby_tip).getVisibility());
+        StubServer.await(() -> CommonConfigManager.getInstance(activity).getCommonConfig().babyInfantTicketTipContent != null);
+        click(R.id.tv_child_baby_tip);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((CheckBox) view(R.id.cb_baby)).setChecked(true);
+        click(R.id.flightsearch_submit);
+        Intent list = launched(LIST);
+        assertEquals("3", JSON.parseObject(list.getStringExtra("getflightlist4ctripreqparams")).getString("isBaby"));
+        assertEquals("3", JSON.parseObject(PreferencesUtil.getStringByName(activity, "flight_common_config", null)).getString("isBaby"));
+        ((CheckBox) view(R.id.cb_child)).setChecked(false);
+        ((CheckBox) view(R.id.cb_baby)).setChecked(false);
+        assertEquals(View.GONE, view(R.id.tv_child_baby_tip).getVisibility());
     }
 
     @Test
@@ -467,7 +459,8 @@ public class FlightMainFragmentTest {
         assertEquals("晴", text(R.id.tv_leave_city_forecast));
         StubServer.await(() -> !server.received("/flightform/img/new-user.png").isEmpty());
         assertEquals("航班信息以航空公司公布为准", text(R.id.disclaimer_intro));
-        assertEquals(1, server.received(path(MyElongAPI.checkNewUser)).size());
+        StubServer.await(() -> server.received(path(MyElongAPI.checkNewUser)).size() == 2); // at the start and with the settings
+        assertNull(CommonConfigManager.getInstance(activity).getCommonConfig().functionGuide);
         assertTrue(server.received(path(MyElongAPI.getFlightRedPacketList)).isEmpty());
         assertEquals(com.velralio.taoflight.utils.Utils.getDeviceID(activity), server.received(path(MyElongAPI.GET_BANNER)).get(0).json().getString("uid"));
         assertEquals(View.GONE, view(R.id.welcome_tips).getVisibility());
@@ -498,32 +491,21 @@ public class FlightMainFragmentTest {
 
     @Test
     public void featureGuidesAreShownOnceEach() throws Exception {
-        FunctionGuide guide = new FunctionGuide();
-        guide.key = "guide_round_trip";
-        guide.type = 2;
-        guide.showText = "往返机票可以一起搜索了";
-        guide.closeText = "知道了";
-        CommonConfig config = CommonConfigManager.getInstance(RuntimeEnvironment.getApplication()).getCommonConfig();
-        config.functionGuide = guide;
-        try {
-            open(new Intent());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof GuideTextDialog && dialog.isShowing());
-            dialog.dismiss();
-            open(new Intent());
-            assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        User.getInstance().login(180001L, "token-180001", 1, null, null);
+        open(new Intent());
+        StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof GuideTextDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        open(new Intent());
+        StubServer.await(() -> server.received(path(MyElongAPI.checkNewUser)).size() == 4); // the settings have come twice
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
 
-            guide = new FunctionGuide();
-            guide.key = "guide_new_user";
-            guide.type = 1;
-            guide.iconUrl = server.url() + "flightform/img/new-user.png";
-            config.functionGuide = guide;
-            open(new Intent());
-            StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof GuideImageDialog);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            config.functionGuide = null;
-        }
+        server.on(path(MyElongAPI.getTcGlobalRes), r -> StubServer.ok().fluentPut("functionGuide", new JSONObject().fluentPut("key", "guide_new_user")
+                .fluentPut("type", 1).fluentPut("iconUrl", server.url() + "flightform/img/new-user.png")));
+        open(new Intent());
+        StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof GuideImageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
