@@ -104,10 +104,12 @@ public class WebViewFragmentTest {
         return client().shouldOverrideUrlLoading(view, url);
     }
 
-    private Intent started(String className) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(className, i.getComponent().getClassName());
-        return i;
+    private Intent started(String className) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        // intents without a component (settings, dialer) come from pages other test classes left open
+        StubServer.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertEquals(className, next[0].getComponent().getClassName());
+        return next[0];
     }
 
     private void result(Intent request, int code, Intent data) {
