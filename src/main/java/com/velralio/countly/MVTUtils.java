@@ -10,10 +10,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
 import com.velralio.countly.listener.OnRefreshMvtConfigListener;
+import com.velralio.framework.net.driver.NetRequest;
 import com.velralio.utils.MVTTools;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -52,15 +51,9 @@ public class MVTUtils {
                             .openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
-                    in.close();
+                    String body = NetRequest.read(conn.getInputStream());
                     conn.disconnect();
-                    JSONObject values = JSON.parseObject(out.toString("UTF-8"));
+                    JSONObject values = JSON.parseObject(body);
                     SharedPreferences.Editor editor = context.getSharedPreferences("mvt_config",
                             Context.MODE_PRIVATE).edit();
                     for (Map.Entry<String, Object> e : values.entrySet()) {

@@ -2,8 +2,8 @@ package com.velralio.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.framework.net.driver.NetRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,13 +60,7 @@ public class UploadUtil {
         if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             return null;
         }
-        ByteArrayOutputStream reply = new ByteArrayOutputStream();
-        InputStream res = conn.getInputStream();
-        while ((n = res.read(buf)) != -1) {
-            reply.write(buf, 0, n);
-        }
-        res.close();
-        JSONObject json = JSON.parseObject(reply.toString("UTF-8"));
+        JSONObject json = JSON.parseObject(NetRequest.read(conn.getInputStream()));
         return json == null || json.getBooleanValue("IsError") ? null : json.getString("ImgUrl");
     }
 }
