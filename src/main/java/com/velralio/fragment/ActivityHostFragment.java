@@ -19,8 +19,8 @@ import java.lang.reflect.Method;
 
 /**
  * Hosts one Activity inside a fragment and returns that Activity's decor view. If neither an
- * intent nor a class is available, it shows a loading view instead and polls until
- * getActivityIntent returns non-null.
+ * intent (of an activity the app holds) nor a class is available, it shows a loading view
+ * instead and polls until getActivityIntent returns such an intent.
  */
 public abstract class ActivityHostFragment extends LocalActivityManagerFragment {
 
@@ -44,7 +44,7 @@ public abstract class ActivityHostFragment extends LocalActivityManagerFragment 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = null;
-		Intent intent = getActivityIntent();
+		Intent intent = hostable(getActivityIntent());
 		// The intent wins when both are given. The class is used only when the intent is null.
 		if(intent==null&&getActivityClass()==null){
 			// This is the only place loadSuccess becomes false, so polling happens only after this
@@ -152,7 +152,7 @@ public abstract class ActivityHostFragment extends LocalActivityManagerFragment 
 				return;
 			}
 
-			Intent intent = getActivityIntent();
+			Intent intent = hostable(getActivityIntent());
 			// 重载框架ui只需要插件框架准备好，即相应的intent控制参数不为null即可。
 			if (intent != null) {
 

@@ -2,6 +2,7 @@ package com.velralio.fragment;
 
 import android.app.Fragment;
 import android.app.LocalActivityManager;
+import android.content.Intent;
 import android.os.Bundle;
 
 /**
@@ -14,6 +15,15 @@ public class LocalActivityManagerFragment extends Fragment {
 
 	protected LocalActivityManager getLocalActivityManager() {
 		return mLocalActivityManager;
+	}
+
+	/**
+	 * The intent, or null while the app holds no activity for it (a plug-in that is not there):
+	 * the manager could not start it.
+	 */
+	protected Intent hostable(Intent intent) {
+		return intent == null || intent.resolveActivityInfo(getActivity().getPackageManager(), 0) == null
+				? null : intent;
 	}
 
 	@Override

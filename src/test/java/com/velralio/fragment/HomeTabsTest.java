@@ -152,11 +152,16 @@ public class HomeTabsTest {
                 .startsWith("http://m.hotelapp.example/perfecthotel/?if=11009&ch="));
         assertFalse(page.getIntent().getBooleanExtra("isNeedHead", true));
 
+        AppConstants.pluginReactNativeABTest = 0;
+        home = open().get();
+        for (int i = 1; i < 4; i++) { // plug-in screens the app does not hold: the loading view
+            home.setItem(i);
+            idle();
+            assertEquals(View.GONE, tab(home, i).getView().findViewById(R.id.dialog_close_button).getVisibility());
+        }
         install("com.velralio.android.rn", "com.velralio.android.rn.MainActivity");
         install("com.velralio.android.hotel", "com.velralio.android.hotel.HotelCitySelectActivity");
         install("com.velralio.android.globalhotel", "com.velralio.android.globalhotel.GlobalHotelNewCitySelectActivity");
-        AppConstants.pluginReactNativeABTest = 0;
-        home = open().get();
         for (int i = 1; i < 4; i++) {
             home.setItem(i);
             idle();
