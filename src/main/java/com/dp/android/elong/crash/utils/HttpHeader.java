@@ -60,16 +60,16 @@ public class HttpHeader {
     }
 
     /**
-     * 获取本地存储的渠道ID 如果不存在，返回null（再读打包的渠道）；读取失败时返回默认的ewandroid
+     * 获取本地存储的渠道ID 如果不存在，返回默认的ewandroid
      */
     private static final String getLocalChannelId() {
-        // This default is returned when reading preferences throws, e.g. before LogWriter.context
-        // is set.
+        // This default is returned when no channel is stored or reading preferences throws, e.g.
+        // before LogWriter.context is set.
         String channelID = "ewandroid";
         try {
             Context context = LogWriter.context;
             SharedPreferences channelInfo = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-            channelID = channelInfo.getString("channelId", null);
+            channelID = channelInfo.getString("channelId", channelID);
         } catch (Exception e) {
             e.printStackTrace();
         }

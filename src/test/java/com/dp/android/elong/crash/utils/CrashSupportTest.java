@@ -70,7 +70,7 @@ public class CrashSupportTest {
     }
 
     @Test
-    public void channelComesFromThePackageThenFromThePreference() throws Exception {
+    public void channelIsEwandroidUntilOneIsStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), "packed.apk");
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
@@ -79,7 +79,9 @@ public class CrashSupportTest {
         zip.setComment("market7 ");
         zip.close();
         app.getApplicationInfo().sourceDir = apk.getAbsolutePath();
-        assertEquals("market7", HttpHeader.getChannelId());
+        assertEquals("ewandroid", HttpHeader.getChannelId()); // none stored: never null
+        app.getSharedPreferences("HttpHeader", Context.MODE_PRIVATE).edit().putString("channelId", "").commit();
+        assertEquals("market7", HttpHeader.getChannelId()); // an empty one: the packaged channel, stored
         assertEquals("market7", app.getSharedPreferences("HttpHeader", Context.MODE_PRIVATE).getString("channelId", null));
         app.getSharedPreferences("HttpHeader", Context.MODE_PRIVATE).edit().putString("channelId", "stored").commit();
         assertEquals("stored", HttpHeader.getChannelId());
