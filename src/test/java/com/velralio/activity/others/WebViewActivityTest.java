@@ -68,6 +68,9 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, shown(a, R.id.webview_head));
         assertEquals(View.VISIBLE, shown(a, R.id.common_head_home));
         assertTrue(web(a).getJavascriptInterface("ElongApp") != null);
+        String agent = ((WebView) a.findViewById(R.id.webview_view)).getSettings().getUserAgentString();
+        assertTrue(agent, agent.endsWith(" com.velralio.android.taoflight/1.0.0 channel/ewandroid"));
+        assertNull(a.getActionBar()); // no system title bar above the page's own header
     }
 
     @Test
