@@ -156,8 +156,10 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // An exit intent that had to create the home (it was not running) ends the app as well.
-        if (getIntent().getBooleanExtra("exit", false)) {
+        // singleTask: the intent that creates the home (it was not running) never reaches
+        // onNewIntent, so it is handled here the same way (exit, tab, hotel search); a re-created
+        // home keeps its saved tab.
+        if (savedInstanceState == null) {
             onNewIntent(getIntent());
         }
 

@@ -133,14 +133,20 @@ public class TabHomeActivityTest {
 
     @Test
     public void hotelSearchIntentsAreForwardedAsLocalBroadcast() {
-        ActivityController<TabHomeActivity> c = open();
         final List<Intent> got = new ArrayList<Intent>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 got.add(intent);
             }
         }, new IntentFilter(TabHomeActivity.ACTION_HOTELSEARCH));
-        for (int type : new int[]{1, 13, 2}) {
+        // the intent that creates the home is handled as a new one: hotel search, then the tab
+        ActivityController<TabHomeActivity> c = Robolectric.buildActivity(TabHomeActivity.class, new Intent(app,
+                TabHomeActivity.class).putExtra("BIZ_INT_TYPE", 1).putExtra("cityName", "北京1")
+                .putExtra("BACK_TO_HOME_AND_CHOOSE_WHAT_KEY", 4)).setup();
+        idle();
+        assertFalse(c.get().getFragmentManager().findFragmentByTag("tab4").isHidden());
+        assertTrue(c.get().getFragmentManager().findFragmentByTag("tab0").isHidden());
+        for (int type : new int[]{13, 2}) {
             c.newIntent(new Intent().putExtra("BIZ_INT_TYPE", type).putExtra("cityName", "北京" + type));
         }
         idle();
