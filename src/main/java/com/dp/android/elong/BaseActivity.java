@@ -131,6 +131,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             task.cancel(true);
         }
         runningTasks.clear();
+        // a cancelled task ends only when its request returns: its loading dialog goes now
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.velralio.infrastructure.concurrent.ICustomDialog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -22,7 +23,8 @@ import java.util.zip.GZIPInputStream;
  * The older JSON request: the params go to url + action, as a JSON body (POST) or, when they say
  * "isGetRequest", as the query of a GET. The listener gets the reply as a JSONObject; a failure
  * gives {jsonHelperError: true, jsonHelperErrorCode: 0 no connection, 1 server error or not JSON,
- * 2 broken JSON}.
+ * 2 broken JSON}; a request that times out shows the listener's timeout dialog instead, and the
+ * listener hears of the task as cancelled.
  */
 public class JSONAsyncTask extends BaseAsyncTask<Object, Void, JSONObject> {
     public static final String KEY_GET_REQUEST = "isGetRequest";
@@ -34,6 +36,7 @@ public class JSONAsyncTask extends BaseAsyncTask<Object, Void, JSONObject> {
     private final String url;
     private final int dialogFlags;
     private final boolean compress;
+    private boolean timedOut;
 
     private JSONAsyncTask(int id, String url, Object params, BaseAsyncTaskListener listener, int type,
                           int dialogFlags, boolean compress) {
@@ -94,6 +97,9 @@ public class JSONAsyncTask extends BaseAsyncTask<Object, Void, JSONObject> {
                 return helperError(1);
             }
             return JSON.parseObject(text);
+        } catch (SocketTimeoutException e) {
+            timedOut = true;
+            return helperError(0);
         } catch (IOException e) {
             return helperError(0);
         } catch (JSONException e) {
@@ -111,7 +117,13 @@ public class JSONAsyncTask extends BaseAsyncTask<Object, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject result) {
         dismissLoading();
-        super.onPostExecute(result);
+        ICustomDialog timeout = timedOut && listener != null ? listener.getTimeoutDialog() : null;
+        if (timeout != null) {
+            timeout.show();
+            listener.onTaskCancelled(this);
+        } else {
+            super.onPostExecute(result);
+        }
     }
 
     @Override

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,12 +27,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /** The app= links of a page in both browsers: each started screen with its extras, or the reloaded URL. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +142,36 @@ public class WebJumpTest {
         go(a, "http://m.travel.example/o?app=hotelorder&hotelid=90001&roomid=R2-A");
         StubServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStalledHotelOrderGoesWithItsPageOrEndsInTheTimeoutDialog() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("/hotel/getHotelDetailByRoomGroup", r -> {
+            release.await();
+            return StubServer.ok();
+        });
+        String order = "http://m.travel.example/o?app=hotelorder&hotelid=90001&roomid=R1-B";
+        try {
+            ActivityController<WebViewActivity> closed = Robolectric.buildActivity(WebViewActivity.class,
+                    new Intent().putExtra("url", "http://m.travel.example/home")).setup();
+            go(closed.get(), order);
+            assertTrue(closed.get().getLoadingDialog().isShowing());
+            closed.pause().stop().destroy(); // the page closes while its request is out
+            assertFalse(closed.get().getLoadingDialog().isShowing());
+
+            WebViewActivity a = open("http://m.travel.example/home");
+            go(a, order);
+            Thread.sleep(28000); // the read timeout is 30 s
+            StubServer.await(() -> !a.getLoadingDialog().isShowing());
+            Dialog timeout = (Dialog) a.getTimeoutDialog();
+            assertTrue(timeout.isShowing());
+            assertEquals(a.getString(R.string.network_timeout_prompt),
+                    ((TextView) timeout.findViewById(R.id.dialog_message)).getText().toString());
+            assertNull(ShadowToast.getLatestToast()); // not the network error as well
+        } finally {
+            release.countDown();
+        }
     }
 
     @Test
