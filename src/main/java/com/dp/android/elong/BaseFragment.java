@@ -329,15 +329,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         m_isFinishing = false;
         m_runningTasks = new ArrayList<BaseAsyncTask>();
         ElongValidator.setSpecialCharacters(getActivity());
-        // The loading dialog is non-cancelable, the timeout dialog (a task's timeout shows it, with
-        // no button) closes with back; both report to this fragment as observer. preFinish sets
+        // Both dialogs are non-cancelable and report to this fragment as observer. preFinish sets
         // them to null, and getLoadingDialog or getTimeoutDialog rebuild them when needed.
         loadingDialog = new CustomDialogBuilder(getActivity(), CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
         loadingDialog.setCancelable(false);
         loadingDialog.setObserver(this);
         timeoutDialog = new CustomDialogBuilder(getActivity(), Utils.DIALOG_IDS, 1);
         timeoutDialog.setMessage(R.string.network_timeout_prompt);
-        timeoutDialog.setCancelable(true);
+        timeoutDialog.setCancelable(false);
         timeoutDialog.setObserver(this);
         ActivityCrashHandler.getInstance().init(getActivity());
     }
@@ -989,7 +988,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (timeoutDialog == null) {
             timeoutDialog = new CustomDialogBuilder(getActivity(), Utils.DIALOG_IDS, 1);
             timeoutDialog.setMessage(R.string.network_timeout_prompt);
-            timeoutDialog.setCancelable(true);
+            timeoutDialog.setCancelable(false);
             timeoutDialog.setObserver(this);
         }
         return timeoutDialog;
