@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -325,7 +326,9 @@ public class WebViewJsInteraction {
         File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
         file = new File(dir, "h5_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startForResult(intent, WebViewActivity.TAKE_PICTURE);
     }
 

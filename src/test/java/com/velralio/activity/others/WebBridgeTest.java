@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** The page bridge ElongApp, called as a page calls it; answers are the javascript: calls the page gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,8 +170,13 @@ public class WebBridgeTest {
         js.takePhoto("up");
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        write(shot);
+        // the camera app gets a content:// address it may write to, never a file:// one
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        OutputStream out = a.getContentResolver().openOutputStream(shot);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        out.close();
         result(camera, Activity.RESULT_OK, null);
         answered("up", "{\"action\":0,\"num\":1}");
         StubServer.await(() -> answer().contains("\"action\":1"));
