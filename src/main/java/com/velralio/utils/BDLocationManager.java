@@ -8,6 +8,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.Globals;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's location: keeps the last successful Baidu fix (bd09ll) and its city, and a virtual
  * location set from the debug panel, which replaces the fix while the test mode and
@@ -23,6 +26,7 @@ public class BDLocationManager implements BDLocationListener {
 
     private LatLng virtualLocation;
     private LocationClient client;
+    private final List<BDLocationListener> waiting = new ArrayList<BDLocationListener>();
 
     public static synchronized BDLocationManager getInstance() {
         if (instance == null) {
@@ -47,6 +51,12 @@ public class BDLocationManager implements BDLocationListener {
         client.requestLocation();
     }
 
+    /** Asks for a fix and hands the answer, once it has arrived here, to listener (once). */
+    public void requestLocation(BDLocationListener listener) {
+        waiting.add(listener);
+        requestLocation();
+    }
+
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
@@ -55,6 +65,11 @@ public class BDLocationManager implements BDLocationListener {
             if (location.getCity() != null) {
                 mCityName = location.getCity();
             }
+        }
+        List<BDLocationListener> answered = new ArrayList<BDLocationListener>(waiting);
+        waiting.clear();
+        for (BDLocationListener listener : answered) {
+            listener.onReceiveLocation(location);
         }
     }
 

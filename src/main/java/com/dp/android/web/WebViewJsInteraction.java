@@ -13,6 +13,8 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.dp.android.elong.ActivityConfig;
 import com.dp.android.elong.RouteConfig;
 import com.dp.android.elong.mantis.Mantis;
@@ -265,7 +267,22 @@ public class WebViewJsInteraction {
         });
     }
 
+    /** Answers the page with the fix, asking for one first when there is none yet. */
     public void locationGet_call() {
+        final String callback = callBack;
+        if (BDLocationManager.getInstance().isLocateSuccess()) {
+            answerLocation(callback);
+        } else {
+            BDLocationManager.getInstance().requestLocation(new BDLocationListener() {
+                @Override
+                public void onReceiveLocation(BDLocation location) {
+                    answerLocation(callback);
+                }
+            });
+        }
+    }
+
+    private void answerLocation(String callback) {
         BDLocationManager manager = BDLocationManager.getInstance();
         ApptojsLocationResult result = new ApptojsLocationResult();
         if (manager.isLocateSuccess() && manager.getLocation() != null) {
@@ -277,9 +294,8 @@ public class WebViewJsInteraction {
         } else {
             result.setError(1);
             result.setMsg("定位失败");
-            manager.requestLocation();
         }
-        callbackJs(callBack, JSON.toJSONString(result));
+        callbackJs(callback, JSON.toJSONString(result));
     }
 
     public void locationGet_call_error() {

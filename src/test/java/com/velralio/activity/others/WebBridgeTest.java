@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.location.BDLocation;
 import com.dp.android.elong.R;
 import com.dp.android.elong.Utils;
 import com.dp.android.web.WebViewJsInteraction;
@@ -44,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,14 +150,20 @@ public class WebBridgeTest {
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         answered("loc", "{\"error\":1,\"msg\":\"没有定位权限\"}");
 
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.4);
-        fix.setCity("北京");
-        BDLocationManager.getInstance().onReceiveLocation(fix);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        js.locationGet("loc");
+        // no fix yet: the page's first call is answered once the fix it asked for arrives
+        BDLocationManager.getInstance().mCurrentLocation = null;
+        System.setProperty("app.location.latitude", "39.9");
+        System.setProperty("app.location.longitude", "116.4");
+        System.setProperty("app.location.city", "北京");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            js.locationGet("loc");
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("app.location.latitude");
+            System.clearProperty("app.location.longitude");
+            System.clearProperty("app.location.city");
+        }
         answered("loc", "{\"data\":{\"cityName\":\"北京\",\"latitude\":39.9,\"longitude\":116.4},"
                 + "\"error\":0}");
 
