@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The app's location: keeps the last successful Baidu fix (bd09ll) and its city, and a virtual
- * location set from the debug panel, which replaces the fix while the test mode and
- * AppConstants.isVirtualLocation are on.
+ * location set from the debug panel, which replaces the fix (and counts as one) while the test
+ * mode and AppConstants.isVirtualLocation are on.
  */
 public class BDLocationManager implements BDLocationListener {
 
@@ -74,7 +74,11 @@ public class BDLocationManager implements BDLocationListener {
     }
 
     public boolean isLocateSuccess() {
-        return mCurrentLocation != null;
+        return mCurrentLocation != null || isVirtual();
+    }
+
+    private boolean isVirtual() {
+        return isTest && AppConstants.isVirtualLocation && virtualLocation != null;
     }
 
     public String getCityName() {
@@ -83,7 +87,7 @@ public class BDLocationManager implements BDLocationListener {
 
     /** The virtual location while it is in force, else the last fix (0,0 before any). */
     public LatLng getLocation() {
-        if (isTest && AppConstants.isVirtualLocation && virtualLocation != null) {
+        if (isVirtual()) {
             return virtualLocation;
         }
         if (mCurrentLocation == null) {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -22,14 +23,17 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.R;
 import com.dp.android.elong.Utils;
 import com.dp.android.web.WebViewJsInteraction;
 import com.velralio.android.taoflight.wxapi.WXEntryActivity;
+import com.velralio.android.widget.DebugView;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.StubServer;
 import com.velralio.utils.BDLocationManager;
@@ -169,6 +173,27 @@ public class WebBridgeTest {
 
         js.takeMeTo("go", "{\"lat\":\"31.2\",\"lng\":\"121.5\",\"name\":\"外滩\"}");
         answered("go", "{\"error\":1,\"msg\":\"没有可用的地图应用\"}");
+    }
+
+    @Test
+    public void debugPanelsVirtualLocationAnswersThePage() {
+        BDLocationManager.getInstance().mCurrentLocation = null;
+        new DebugView(a).findViewById(R.id.home_debug_virtual_location).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.lon_text)).setText("121.5");
+        ((EditText) d.findViewById(R.id.lat_text)).setText("31.2");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            js.locationGet("loc");
+            JSONObject data = answer("loc").getJSONObject("data");
+            assertEquals(31.2, data.getDoubleValue("latitude"), 1e-9);
+            assertEquals(121.5, data.getDoubleValue("longitude"), 1e-9);
+        } finally {
+            AppConstants.isVirtualLocation = false;
+            BDLocationManager.getInstance().isTest = false;
+        }
     }
 
     @Test
