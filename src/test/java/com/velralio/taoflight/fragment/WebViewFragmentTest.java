@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** The flight home's web tab (the server's bar button "发现"), used as a user and its page use it. */
 @RunWith(RobolectricTestRunner.class)
@@ -320,14 +321,14 @@ public class WebViewFragmentTest {
 
         js.takePhoto("up");
         Intent camera = shadowOf(a).getNextStartedActivity();
-        write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        write(a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         result(camera, Activity.RESULT_OK, null);
         answered("up", "{\"action\":0,\"num\":1}");
         StubServer.await(() -> web().getLastLoadedUrl().contains("\"action\":1"));
         js.pickPhotos("pick", 5);
         Intent album = started("com.velralio.android.myelong.ImageGridActivity");
         File p1 = new File(a.getCacheDir(), "p1.jpg");
-        write(p1);
+        write(new FileOutputStream(p1));
         Bimp.cdrr.add(p1.getPath());
         result(album, Activity.RESULT_OK, null);
         answered("pick", "{\"action\":0,\"num\":1}");
@@ -347,8 +348,7 @@ public class WebViewFragmentTest {
         answered("pay", "{\"error\":0,\"msg\":\"支付成功\"}");
     }
 
-    private static void write(File file) throws Exception {
-        FileOutputStream out = new FileOutputStream(file);
+    private static void write(OutputStream out) throws Exception {
         out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
         out.close();
     }
