@@ -13,7 +13,8 @@ public enum RouteConfig {
     FlightsSearchActivity("com.velralio.android.taoflight", "com.velralio.taoflight.activity.FlightsSearchActivity"),
     RailwaySearchActicvity("com.velralio.android.railway", "RailwaySearchActicvity"),
     MyElongActivity("com.velralio.android.myelong", "MyElongActivity"),
-    CustomServiceActivity("com.velralio.android.customer", "CustomServiceActivity");
+    CustomServiceActivity("com.velralio.android.customer", "CustomServiceActivity"),
+    GrouponOrderFillInActivity("com.velralio.android.groupon", "GrouponOrderFillInActivity");
 
     private final String packageName;
     private final String action;

@@ -2,8 +2,12 @@ package com.dp.android.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import com.dp.android.elong.RouteConfig;
+import com.dp.android.elong.mantis.Mantis;
 import com.velralio.activity.others.WebViewActivity;
+import com.velralio.entity.LocalGrouponEntity;
 import com.velralio.entity.hotel.HotelInfoRequestParam;
 import com.velralio.entity.hotel.HotelOrderSubmitParam;
 
@@ -78,5 +82,17 @@ public class WebViewHelper {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("url", url.replaceAll("([?&])app=[^&]*&?", "$1").replaceAll("[?&]$", ""));
         activity.startActivity(intent);
+    }
+
+    /** Opens the groupon plug-in's order fill-in screen for the product an {@code app=tuanorder} link built. */
+    public static void gotoGrouponOrderFillIn(Activity activity, LocalGrouponEntity entity) {
+        try {
+            Intent intent = Mantis.getPluginIntent(activity, RouteConfig.GrouponOrderFillInActivity.getPackageName(),
+                    RouteConfig.GrouponOrderFillInActivity.getAction());
+            intent.putExtra("LocalGrouponEntity", entity);
+            activity.startActivity(intent);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

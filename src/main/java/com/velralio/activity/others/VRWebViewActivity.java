@@ -1123,7 +1123,9 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
     }
 
 
-    private void gotoGrouponOrderFillInPage() {}
+    private void gotoGrouponOrderFillInPage() {
+        WebViewHelper.gotoGrouponOrderFillIn(this, localGrouponEntity);
+    }
 
     private void getHotelDetails(Object response) {
         if (response == null) {

@@ -1960,7 +1960,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
     }
 
     private void gotoGrouponOrderFillInPage() {
-
+        WebViewHelper.gotoGrouponOrderFillIn(this, localGrouponEntity);
     }
 
     private void getHotelDetails(Object response) {

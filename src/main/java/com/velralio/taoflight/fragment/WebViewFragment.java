@@ -1926,6 +1926,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
     }
 
     private void gotoGrouponOrderFillInPage() {
+        WebViewHelper.gotoGrouponOrderFillIn(getActivity(), localGrouponEntity);
     }
 
     /**

@@ -150,6 +150,9 @@ public class WebJumpTest {
         Intent login = started(a, LoginActivity.class.getName());
         LocalGrouponEntity entity = (LocalGrouponEntity) login.getExtras().getSerializable("LocalGrouponEntity");
         assertTrue(entity != null);
+        User.getInstance().login(5L, "tok-5", 1, null, null);
+        shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertTrue(started(a, "com.velralio.android.groupon.GrouponOrderFillInActivity").getSerializableExtra("LocalGrouponEntity") instanceof LocalGrouponEntity);
 
         go(a, "http://m.travel.example/tuan/p?app=tuanorder&prodid=502");
         StubServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -221,6 +224,9 @@ public class WebJumpTest {
         StubServer.await(() -> shadowOf(v).peekNextStartedActivity() != null);
         assertTrue(started(v, LoginActivity.class.getName()).hasExtra("LocalGrouponEntity"));
         User.getInstance().login(5L, "tok-5", 1, null, null);
+        go(v, base + "tuanorder&prodid=501");
+        StubServer.await(() -> shadowOf(v).peekNextStartedActivity() != null);
+        assertTrue(started(v, "com.velralio.android.groupon.GrouponOrderFillInActivity").hasExtra("LocalGrouponEntity"));
         go(v, base + "hotelorder&hotelid=90002&roomid=R9-A");
         StubServer.await(() -> shadowOf(v).peekNextStartedActivity() != null);
         assertEquals("湖畔度假酒店", JSON.parseObject(started(v, "com.velralio.android.hotel.HotelOrderActivity")

@@ -284,7 +284,12 @@ public class WebViewFragmentTest {
         User.getInstance().logout();
         go(OWN + "tuan/p?app=tuanorder&prodid=501");
         StubServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertTrue(started(LoginActivity.class.getName()).getExtras().getSerializable("LocalGrouponEntity") != null);
+        login = started(LoginActivity.class.getName());
+        assertTrue(login.getExtras().getSerializable("LocalGrouponEntity") != null);
+        User.getInstance().login(9L, "tok-9", 1, null, null);
+        result(login, Activity.RESULT_OK, new Intent());
+        assertTrue(started("com.velralio.android.groupon.GrouponOrderFillInActivity").hasExtra("LocalGrouponEntity"));
+        User.getInstance().logout();
         go(OWN + "tuan/p?app=tuandetail&prodid=501");
         assertEquals(OWN + "tuan/p?prodid=501", started(WebViewActivity.class.getName()).getStringExtra("url"));
 
