@@ -27,7 +27,8 @@ import com.velralio.utils.ConstantsUtils;
  * WeChat for an authorisation; WeChat's answer comes back here, the code is exchanged with the
  * server for the WeChat ids, which are stored in the preferences (weixin_openid, weixin_unionid,
  * weixin_sessiontoken, weixin_userinfo; the tokens through WXSharedPreferencesTools) and the caller
- * gets RESULT_OK. Share answers go to the page that asked for the share.
+ * gets RESULT_OK. Share answers go to the page that asked for the share. An intent it cannot read
+ * closes it.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler, BaseAsyncTaskListener {
 
@@ -53,8 +54,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
             req.scope = "snsapi_userinfo";
             req.state = getPackageName();
             api.sendReq(req);
-        } else {
-            api.handleIntent(getIntent(), this);
+        } else if (!api.handleIntent(getIntent(), this)) {
+            finish();
         }
     }
 
@@ -62,7 +63,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Bas
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.handleIntent(intent, this);
+        if (!api.handleIntent(intent, this)) {
+            finish();
+        }
     }
 
     @Override
