@@ -739,6 +739,7 @@ public final class R {
 		public static final int dash_single = 0x7f02005d;
 		public static final int dash_single_vertical = 0x7f02005e;
 		public static final int debug = 0x7f02005f;
+		public static final int debug_sphere = 0x7f022100;
 		public static final int default_check = 0x7f020060;
 		public static final int default_error = 0x7f020061;
 		public static final int delete = 0x7f020062;

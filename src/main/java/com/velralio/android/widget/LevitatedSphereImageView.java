@@ -7,19 +7,29 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.velralio.android.taoflight.R;
+
 /**
  * Floating debug button: a small image in its own window above the app, standing for the debug
- * panel given to it while that panel is packed up.
+ * panel given to it while that panel is packed up. A tap shows the panel again and hides the sphere.
  */
 public class LevitatedSphereImageView extends ImageView {
     private final WindowManager windowManager;
     private final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-    private final View debugView;
+    private final DebugView debugView;
     private boolean isShow;
 
-    public LevitatedSphereImageView(Context context, View debugView) {
+    public LevitatedSphereImageView(Context context, DebugView debugView) {
         super(context);
         this.debugView = debugView;
+        setImageResource(R.drawable.debug_sphere);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hide();
+                LevitatedSphereImageView.this.debugView.show();
+            }
+        });
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         layoutParams.format = PixelFormat.TRANSLUCENT;

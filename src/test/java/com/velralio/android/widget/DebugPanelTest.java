@@ -73,9 +73,12 @@ public class DebugPanelTest {
         assertFalse(panel.isAttachedToWindow());
         assertFalse(panel.isShow());
         assertTrue(sphere.isShow());
-        panel.show();
+        assertTrue(sphere.isAttachedToWindow() && sphere.getWidth() > 0 && sphere.getHeight() > 0);
+        // a tap on the sphere brings the panel back
+        sphere.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(panel.isAttachedToWindow());
+        assertTrue(panel.isAttachedToWindow() && panel.isShow());
+        assertFalse(sphere.isShow() || sphere.isAttachedToWindow());
     }
 
     @Test
