@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dp.android.elong.R;
+import com.dp.android.elong.Utils;
 import com.velralio.framework.net.debug.DebugReqInfo;
 
 import java.util.Map;
@@ -31,6 +32,7 @@ public class NetLogReport {
         View content = activity.getLayoutInflater().inflate(layoutId, null);
         ((TextView) content.findViewById(R.id.log_network_text)).setText(sb);
         new AlertDialog.Builder(activity).setTitle(R.string.planet_prompt_log).setView(content)
-                .setPositiveButton(android.R.string.ok, null).show();
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(Utils.dismissListenerOf(activity)).show();
     }
 }

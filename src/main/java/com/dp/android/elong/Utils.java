@@ -151,7 +151,12 @@ public class Utils {
         if (title != null) {
             builder.setTitle(title);
         }
-        builder.show();
+        builder.setOnDismissListener(dismissListenerOf(context)).show();
+    }
+
+    /** The context itself when it is an OnDismissListener (a screen that closes with its dialogs), else null. */
+    public static DialogInterface.OnDismissListener dismissListenerOf(Context context) {
+        return context instanceof DialogInterface.OnDismissListener ? (DialogInterface.OnDismissListener) context : null;
     }
 
     /** titleId -1 shows no title. */
@@ -201,7 +206,7 @@ public class Utils {
 
     /**
      * A list to pick one value from; a tap picks it, closes the list and reports the position to
-     * the listener under the dialog's id.
+     * the listener under the dialog's id. A context that is an OnCancelListener hears a cancel.
      */
     public static void popupValueSingleCheckListAutoSelect(Context context, final int id, String title,
                                                            ArrayAdapter<?> adapter, int defaultIndex,
@@ -213,7 +218,8 @@ public class Utils {
                         dialog.dismiss();
                         listener.onValueSelected(id, which);
                     }
-                }).show();
+                }).setOnCancelListener(context instanceof DialogInterface.OnCancelListener
+                        ? (DialogInterface.OnCancelListener) context : null).show();
     }
 
     /**
@@ -231,7 +237,8 @@ public class Utils {
                         }
                     }
                 })
-                .setNegativeButton(R.string.dialog_cancel, null).show();
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .setOnDismissListener(dismissListenerOf(activity)).show();
     }
 
     /** Keeps the boolean switches of a server reply. */

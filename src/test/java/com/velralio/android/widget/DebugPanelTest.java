@@ -86,17 +86,26 @@ public class DebugPanelTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FlightDebugActivity screen = debugScreen(activity, R.id.home_debug_server);
         shadowOf(dialog()).clickOnItem(3);
+        assertTrue(screen.isFinishing());
         assertEquals("http://192.168.9.28/", AppConstants.SERVER_URL);
         assertEquals("http://192.168.9.28/", screen.getSharedPreferences("server_url", Context.MODE_PRIVATE)
                 .getString("serverurl", null));
         // the custom entry asks for an address, which is then taken
         com.dp.android.elong.Utils.setServerURL(server);
-        Robolectric.buildActivity(FlightDebugActivity.class, screen.getIntent()).setup();
+        screen = Robolectric.buildActivity(FlightDebugActivity.class, screen.getIntent()).setup().get();
         shadowOf(dialog()).clickOnItem(8);
         AlertDialog input = dialog();
         ((EditText) shadowOf(input).getView()).setText("http://127.0.0.1:1/");
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.isFinishing());
         press(input, AlertDialog.BUTTON_POSITIVE);
         assertEquals("http://127.0.0.1:1/", AppConstants.SERVER_URL);
+        assertTrue(screen.isFinishing());
+        // a cancelled choice closes the screen too
+        screen = Robolectric.buildActivity(FlightDebugActivity.class, screen.getIntent()).setup().get();
+        dialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -114,11 +123,15 @@ public class DebugPanelTest {
         assertTrue(shown, shown.contains("POST http://127.0.0.1:1/api") && shown.contains("channel: x")
                 && shown.contains("[200]") && shown.contains("IsError"));
 
-        Robolectric.buildActivity(FlightDebugActivity.class, log).setup();
+        FlightDebugActivity screen = Robolectric.buildActivity(FlightDebugActivity.class, log).setup().get();
         shadowOf(dialog()).clickOnItem(2);
         File saved = new File(activity.getFilesDir(), "debug_requests.json");
         assertTrue(saved.length() > 0);
         assertTrue(shadowOf(dialog()).getMessage().toString().contains(saved.getAbsolutePath()));
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.isFinishing());
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
 
         Robolectric.buildActivity(FlightDebugActivity.class, log).setup();
         shadowOf(dialog()).clickOnItem(1);
