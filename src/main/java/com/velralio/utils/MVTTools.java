@@ -1,3 +1,5 @@
+/* Stand-in for the analytics service's event reports (recordShowEvent, recordClickEvent): the events are only
+   written to the log. */
 package com.velralio.utils;
 
 import android.content.Context;
