@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The page bridge ElongApp, called as a page calls it; answers are the javascript: calls the page gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,8 +199,16 @@ public class WebBridgeTest {
         }
     }
 
+    /** FileProvider keeps the folders it read first, and each Robolectric test has folders of its own. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void photosAreUploadedWithProgressAnswers() throws Exception {
+        forgetFileProviderRoots();
         js.takePhoto("up");
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

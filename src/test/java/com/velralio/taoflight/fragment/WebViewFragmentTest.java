@@ -28,6 +28,7 @@ import com.dp.android.web.WebViewClientImpl;
 import com.dp.android.web.WebViewJsInteraction;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.activity.others.VRWebViewActivity;
+import com.velralio.activity.others.WebBridgeTest;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.taoflight.R;
 import com.velralio.android.taoflight.wxapi.WXEntryActivity;
@@ -324,6 +325,7 @@ public class WebViewFragmentTest {
         result(login, Activity.RESULT_OK, new Intent());
         answered("cb", "{\"data\":{\"cardno\":\"123\",\"session_token\":\"tok-1\"},\"error\":0}");
 
+        WebBridgeTest.forgetFileProviderRoots();
         js.takePhoto("up");
         Intent camera = shadowOf(a).getNextStartedActivity();
         write(a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
