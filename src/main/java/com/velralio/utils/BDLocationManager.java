@@ -8,10 +8,13 @@ import com.baidu.mapapi.model.LatLng;
 import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.Globals;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's location: keeps the last successful Baidu fix (bd09ll) and its city, and a virtual
- * location set from the debug panel, which replaces the fix while the test mode and
- * AppConstants.isVirtualLocation are on.
+ * location set from the debug panel, which replaces the fix (and counts as one) while the test
+ * mode and AppConstants.isVirtualLocation are on.
  */
 public class BDLocationManager implements BDLocationListener {
 
@@ -23,6 +26,7 @@ public class BDLocationManager implements BDLocationListener {
 
     private LatLng virtualLocation;
     private LocationClient client;
+    private final List<BDLocationListener> waiting = new ArrayList<BDLocationListener>();
 
     public static synchronized BDLocationManager getInstance() {
         if (instance == null) {
@@ -47,6 +51,12 @@ public class BDLocationManager implements BDLocationListener {
         client.requestLocation();
     }
 
+    /** Asks for a fix and hands the answer, once it has arrived here, to listener (once). */
+    public void requestLocation(BDLocationListener listener) {
+        waiting.add(listener);
+        requestLocation();
+    }
+
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
@@ -56,10 +66,19 @@ public class BDLocationManager implements BDLocationListener {
                 mCityName = location.getCity();
             }
         }
+        List<BDLocationListener> answered = new ArrayList<BDLocationListener>(waiting);
+        waiting.clear();
+        for (BDLocationListener listener : answered) {
+            listener.onReceiveLocation(location);
+        }
     }
 
     public boolean isLocateSuccess() {
-        return mCurrentLocation != null;
+        return mCurrentLocation != null || isVirtual();
+    }
+
+    private boolean isVirtual() {
+        return isTest && AppConstants.isVirtualLocation && virtualLocation != null;
     }
 
     public String getCityName() {
@@ -68,7 +87,7 @@ public class BDLocationManager implements BDLocationListener {
 
     /** The virtual location while it is in force, else the last fix (0,0 before any). */
     public LatLng getLocation() {
-        if (isTest && AppConstants.isVirtualLocation && virtualLocation != null) {
+        if (isVirtual()) {
             return virtualLocation;
         }
         if (mCurrentLocation == null) {

@@ -13,24 +13,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.location.BDLocation;
+import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.R;
 import com.dp.android.elong.Utils;
 import com.dp.android.web.WebViewJsInteraction;
 import com.velralio.android.taoflight.wxapi.WXEntryActivity;
+import com.velralio.android.widget.DebugView;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.StubServer;
 import com.velralio.utils.BDLocationManager;
@@ -44,10 +48,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The page bridge ElongApp, called as a page calls it; answers are the javascript: calls the page gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,14 +157,20 @@ public class WebBridgeTest {
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         answered("loc", "{\"error\":1,\"msg\":\"没有定位权限\"}");
 
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.4);
-        fix.setCity("北京");
-        BDLocationManager.getInstance().onReceiveLocation(fix);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        js.locationGet("loc");
+        // no fix yet: the page's first call is answered once the fix it asked for arrives
+        BDLocationManager.getInstance().mCurrentLocation = null;
+        System.setProperty("app.location.latitude", "39.9");
+        System.setProperty("app.location.longitude", "116.4");
+        System.setProperty("app.location.city", "北京");
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            js.locationGet("loc");
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("app.location.latitude");
+            System.clearProperty("app.location.longitude");
+            System.clearProperty("app.location.city");
+        }
         answered("loc", "{\"data\":{\"cityName\":\"北京\",\"latitude\":39.9,\"longitude\":116.4},"
                 + "\"error\":0}");
 
@@ -165,12 +179,46 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void debugPanelsVirtualLocationAnswersThePage() {
+        BDLocationManager.getInstance().mCurrentLocation = null;
+        new DebugView(a).findViewById(R.id.home_debug_virtual_location).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.lon_text)).setText("121.5");
+        ((EditText) d.findViewById(R.id.lat_text)).setText("31.2");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            js.locationGet("loc");
+            JSONObject data = answer("loc").getJSONObject("data");
+            assertEquals(31.2, data.getDoubleValue("latitude"), 1e-9);
+            assertEquals(121.5, data.getDoubleValue("longitude"), 1e-9);
+        } finally {
+            AppConstants.isVirtualLocation = false;
+            BDLocationManager.getInstance().isTest = false;
+        }
+    }
+
+    /** FileProvider keeps the folders it read first, and each Robolectric test has folders of its own. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
     public void photosAreUploadedWithProgressAnswers() throws Exception {
+        forgetFileProviderRoots();
         js.takePhoto("up");
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        write(shot);
+        // the camera app gets a content:// address it may write to, never a file:// one
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        OutputStream out = a.getContentResolver().openOutputStream(shot);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        out.close();
         result(camera, Activity.RESULT_OK, null);
         answered("up", "{\"action\":0,\"num\":1}");
         StubServer.await(() -> answer().contains("\"action\":1"));

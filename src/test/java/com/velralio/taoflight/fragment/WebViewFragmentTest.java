@@ -28,6 +28,7 @@ import com.dp.android.web.WebViewClientImpl;
 import com.dp.android.web.WebViewJsInteraction;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.activity.others.VRWebViewActivity;
+import com.velralio.activity.others.WebBridgeTest;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.taoflight.R;
 import com.velralio.android.taoflight.wxapi.WXEntryActivity;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** The flight home's web tab (the server's bar button "发现"), used as a user and its page use it. */
 @RunWith(RobolectricTestRunner.class)
@@ -283,7 +285,12 @@ public class WebViewFragmentTest {
         User.getInstance().logout();
         go(OWN + "tuan/p?app=tuanorder&prodid=501");
         StubServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertTrue(started(LoginActivity.class.getName()).getExtras().getSerializable("LocalGrouponEntity") != null);
+        login = started(LoginActivity.class.getName());
+        assertTrue(login.getExtras().getSerializable("LocalGrouponEntity") != null);
+        User.getInstance().login(9L, "tok-9", 1, null, null);
+        result(login, Activity.RESULT_OK, new Intent());
+        assertTrue(started("com.velralio.android.groupon.GrouponOrderFillInActivity").hasExtra("LocalGrouponEntity"));
+        User.getInstance().logout();
         go(OWN + "tuan/p?app=tuandetail&prodid=501");
         assertEquals(OWN + "tuan/p?prodid=501", started(WebViewActivity.class.getName()).getStringExtra("url"));
 
@@ -318,16 +325,17 @@ public class WebViewFragmentTest {
         result(login, Activity.RESULT_OK, new Intent());
         answered("cb", "{\"data\":{\"cardno\":\"123\",\"session_token\":\"tok-1\"},\"error\":0}");
 
+        WebBridgeTest.forgetFileProviderRoots();
         js.takePhoto("up");
         Intent camera = shadowOf(a).getNextStartedActivity();
-        write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        write(a.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         result(camera, Activity.RESULT_OK, null);
         answered("up", "{\"action\":0,\"num\":1}");
         StubServer.await(() -> web().getLastLoadedUrl().contains("\"action\":1"));
         js.pickPhotos("pick", 5);
         Intent album = started("com.velralio.android.myelong.ImageGridActivity");
         File p1 = new File(a.getCacheDir(), "p1.jpg");
-        write(p1);
+        write(new FileOutputStream(p1));
         Bimp.cdrr.add(p1.getPath());
         result(album, Activity.RESULT_OK, null);
         answered("pick", "{\"action\":0,\"num\":1}");
@@ -347,8 +355,7 @@ public class WebViewFragmentTest {
         answered("pay", "{\"error\":0,\"msg\":\"支付成功\"}");
     }
 
-    private static void write(File file) throws Exception {
-        FileOutputStream out = new FileOutputStream(file);
+    private static void write(OutputStream out) throws Exception {
         out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
         out.close();
     }
