@@ -13,8 +13,11 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the flight order service: each user's orders (data/orders.json, keyed by card
- * number) are listed page by page, deleted when cancelled, and paid through a pay token.
+ * Stand-in for the flight order service: each user's orders (data/orders.json, keyed by the card
+ * number the sign-in gives) are listed page by page, deleted when cancelled, and paid through a pay
+ * token. An order offers payment (continuePay) until its pay deadline (pay.cancelTime) passes on
+ * the server's clock; a pay token is given for an order waiting for payment (status code 1) before
+ * that deadline, an expired one gets invalidOrder, any other the error 2112.
  */
 public class OrderEndpoints {
 
@@ -22,10 +25,12 @@ public class OrderEndpoints {
     static final String NEW_FLIGHT = "/" + FlightConstants.SERVER_URL_NEW_FLIGHT;
     static final String NEW_IFLIGHT = "/" + FlightConstants.SERVER_URL_NEW_IFLIGHT;
 
+    private final StubServer server;
     private final JSONObject users;
     private final AtomicInteger tradeNo = new AtomicInteger(1);
 
     private OrderEndpoints(StubServer s) throws Exception {
+        server = s;
         users = JSON.parseObject(s.data("orders.json")).getJSONObject("users");
     }
 
@@ -67,7 +72,9 @@ public class OrderEndpoints {
             String depart = order.getJSONArray("segments").getJSONObject(0).getString("startDate");
             if ((type == 0 || order.getIntValue("orderType") == type)
                     && (!upcoming || (!"已取消".equals(order.getString("orderStatusName")) && depart.compareTo(now) > 0))) {
-                kept.add(order);
+                JSONObject row = (JSONObject) order.clone();
+                row.put("continuePay", order.getIntValue("continuePay") == 1 && !expired(order, now) ? 1 : 0);
+                kept.add(row);
             }
         }
         int size = Math.max(1, req.getIntValue("pageSize"));
@@ -92,24 +99,33 @@ public class OrderEndpoints {
         return ok();
     }
 
-    /** A pay token for an order of the signed-in user that waits for payment and whose pay time has not run out. */
+    /** A pay token for an order of the signed-in user that waits for payment; invalidOrder once its pay time has run out. */
     synchronized JSONObject payToken(JSONObject req, String base) {
         JSONObject order = find(users.getJSONArray(cardNo(req)), req.getString("orderId"));
         if (order == null) {
             return error(null, "订单不存在");
         }
-        if (order.getIntValue("continuePay") != 1 || order.getJSONObject("pay").getString("cancelTime").compareTo(now()) < 0) {
+        if (order.getIntValue("orderStatusCode") != 1) {
             return error("2112", "订单状态已变更，请查看订单");
         }
         JSONObject reply = ok();
+        if (expired(order, now())) {
+            reply.put("invalidOrder", true);
+            return reply;
+        }
         reply.putAll(order.getJSONObject("pay"));
         reply.put("notifyUrl", base + "pay/notify");
         reply.put("tradeNo", "T" + order.getString("orderId") + "-" + tradeNo.getAndIncrement());
         return reply;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    private String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(server.now()));
+    }
+
+    private static boolean expired(JSONObject order, String now) {
+        JSONObject pay = order.getJSONObject("pay");
+        return pay != null && pay.getString("cancelTime").compareTo(now) < 0;
     }
 
     private static String cardNo(JSONObject req) {

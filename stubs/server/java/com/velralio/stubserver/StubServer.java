@@ -77,6 +77,7 @@ public class StubServer {
     private final List<Request> received = new CopyOnWriteArrayList<Request>();
     private final File dataDir;
     private HttpServer server;
+    private volatile long passed;
 
     public StubServer() {
         this(new File("stubs/server/data"));
@@ -129,6 +130,16 @@ public class StubServer {
     /** host:port, for settings that take a host. */
     public String host() {
         return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The server's current time (ms); {@link #pass(long)} moves it on. */
+    public long now() {
+        return System.currentTimeMillis() + passed;
+    }
+
+    /** For tests: lets time pass on the server while the app's screens stay as they were. */
+    public void pass(long millis) {
+        passed += millis;
     }
 
     /** The requests received on a path, oldest first. */

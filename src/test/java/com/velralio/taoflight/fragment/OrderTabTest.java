@@ -21,12 +21,14 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.Utils;
+import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.taoflight.R;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.StubServer;
@@ -56,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /** The order tab of the flight home, run as a user runs it against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,8 @@ import java.util.TimeZone;
 public class OrderTabTest {
 
     private static final String LIST = "/" + FlightConstants.SERVER_URL_NEW_FLIGHT + "orderList";
+    /** Accounts whose orders the server's data holds (README names the first). */
+    private static final String ACCOUNT = "13800000000", OTHER = "13900000000";
 
     private StubServer server;
     private ActivityController<FlightsSearchActivity> controller;
@@ -88,10 +93,10 @@ public class OrderTabTest {
         server.stop();
     }
 
-    /** Starts the flight home, signs the member in and taps the order button of the bottom bar. */
-    private void open(long cardNo) throws Exception {
+    /** Starts the flight home, taps the order button of the bottom bar and signs in with the account. */
+    private void open(String account) throws Exception {
         start();
-        tap(cardNo);
+        tap(account);
     }
 
     /** Starts the flight home and waits for the server's bottom bar. */
@@ -102,14 +107,26 @@ public class OrderTabTest {
         StubServer.await(() -> bar.getChildAt(0).getTag() != null);
     }
 
-    private void tap(long cardNo) {
+    /** Taps the order button; the sign-in page it opens takes the account and its result shows the tab. */
+    private void tap(String account) {
         ViewGroup bar = activity.findViewById(R.id.flight_search_bottom_button);
-        User.getInstance().login(cardNo, "token", 2, "13800000000", null);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (((BottomButtonResp.BottomButton) bar.getChildAt(i).getTag()).link == 5) {
                 bar.getChildAt(i).performClick();
             }
         }
+        Intent gate = started(LoginActivity.class.getName());
+        LoginActivity login = signIn(gate, account);
+        shadowOf(activity).receiveResult(gate, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the account into the sign-in page and submits it. */
+    private static LoginActivity signIn(Intent intent, String account) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(com.dp.android.elong.R.id.login_account)).setText(account);
+        login.findViewById(com.dp.android.elong.R.id.login_submit).performClick();
+        return login;
     }
 
     private View page(int subType) {
@@ -122,8 +139,8 @@ public class OrderTabTest {
     }
 
     /** Another member signs in and the order list is reloaded. */
-    private void relogin(long cardNo) {
-        User.getInstance().login(cardNo, "token", 2, "13800000000", null);
+    private void relogin(String account) {
+        signIn(new Intent(activity, LoginActivity.class), account);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("reloadOrderListData"));
     }
 
@@ -219,7 +236,7 @@ public class OrderTabTest {
     public void firstTabLoadsWhenShownSecondOnItsFirstSelectionAndTheIndicatorFollows() throws Exception {
         start();
         assertTrue("hidden tab loads nothing", server.received(LIST).isEmpty());
-        tap(1000001L);
+        tap(ACCOUNT);
         await(10, "O0001");
         assertEquals(1, server.received(LIST).size());
         assertEquals(0, sent(LIST, 0).getIntValue("subType"));
@@ -246,7 +263,7 @@ public class OrderTabTest {
 
     @Test
     public void pagesAppendUntilAnEmptyOneAndRefreshOrReloadStartOver() throws Exception {
-        open(1000001L);
+        open(ACCOUNT);
         SuperListView list = await(10, "O0001");
         end(list);
         list = await(12, "O0001");
@@ -264,18 +281,18 @@ public class OrderTabTest {
 
         end(list);
         await(12);
-        relogin(1000002L);
+        relogin(OTHER);
         await(2, "O0099", "O0098");
     }
 
     @Test
     public void shortFirstPageEndsPagingAndAnEmptyOneShowsTheEmptyView() throws Exception {
-        open(1000002L);
+        open(OTHER);
         await(2, "O0099", "O0098");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("no second page", 1, server.received(LIST).size());
 
-        relogin(1000003L);
+        relogin("13700000000");
         final View empty = page(0).findViewById(R.id.empty_view);
         StubServer.await(() -> empty.isShown());
         assertFalse(list(0).isShown());
@@ -283,13 +300,15 @@ public class OrderTabTest {
 
     @Test
     public void rowsShowRoutesStatusOrIssuedIconSegmentsAndPayButton() throws Exception {
-        open(1000001L);
+        open(ACCOUNT);
         SuperListView list = await(10, "O0001", "O0002", "O0003");
         View cancelled = row(list, "O0001");
         assertEquals("北京|上海|已取消", ((TextView) cancelled.findViewById(R.id.startCity)).getText() + "|"
                 + ((TextView) cancelled.findViewById(R.id.arriveCity)).getText() + "|"
                 + ((TextView) cancelled.findViewById(R.id.order_status)).getText());
         assertEquals(View.GONE, cancelled.findViewById(R.id.continue_pay_wrapper).getVisibility());
+        assertEquals("¥1010", ((TextView) cancelled.findViewById(R.id.price_symbol)).getText() + ""
+                + ((TextView) cancelled.findViewById(R.id.price)).getText());
         View round = row(list, "O0002");
         assertEquals(2, ((ViewGroup) round.findViewById(R.id.flight_segment_wrapper)).getChildCount());
         assertTrue(round.findViewById(R.id.continue_pay_bt).isShown());
@@ -301,7 +320,7 @@ public class OrderTabTest {
 
     @Test
     public void tappingARowOpensTheOrderDetail() throws Exception {
-        open(1000001L);
+        open(ACCOUNT);
         SuperListView list = await(10, "O0001");
         View row = row(list, "O0003");
         int p = list.getPositionForView(row);
@@ -313,7 +332,7 @@ public class OrderTabTest {
 
     @Test
     public void longPressDeletesOnlyCancelledOrdersThroughTheirChannel() throws Exception {
-        open(1000001L);
+        open(ACCOUNT);
         SuperListView list = await(10, "O0001");
         row(list, "O0003").performLongClick();
         assertEquals(activity.getString(R.string.delete_order_disable_message), ShadowToast.getTextOfLatestToast());
@@ -335,7 +354,7 @@ public class OrderTabTest {
 
     @Test
     public void continuePayOpensTheCounterAndAPaidResultReloadsAndOpensPaySuccess() throws Exception {
-        open(1000001L);
+        open(ACCOUNT);
         SuperListView list = await(10, "O0001");
         pay(list, "O0002");
         assertEquals("O0002", sent("/" + FlightConstants.SERVER_URL_FLIGHT + "getPayToken4Ctrip", 0).getString("orderId"));
@@ -351,20 +370,16 @@ public class OrderTabTest {
         int before = server.received(LIST).size();
         shadowOf(activity).receiveResult(counter, Activity.RESULT_OK, new Intent());
         Intent success = started("com.velralio.android.flight.FlightPaySuccessActivity");
-        assertEquals("O0002|¥1020|" + FlightConstants.FLIGHT_PAY_SUCCESS_COME_FROM_ORDER_DETAIL, success.getStringExtra("orderid")
+        assertEquals("O0002|1020|" + FlightConstants.FLIGHT_PAY_SUCCESS_COME_FROM_ORDER_DETAIL, success.getStringExtra("orderid")
                 + "|" + success.getStringExtra("payamount") + "|" + success.getIntExtra("come_from", 0));
         StubServer.await(() -> server.received(LIST).size() > before);
         assertEquals(1, sent(LIST, before).getIntValue("pageNo"));
     }
 
     @Test
-    public void continuePayDialogsForInvalidSplitAndChangedOrders() throws Exception {
-        open(1000001L);
+    public void continuePayDialogsForSplitAndChangedOrders() throws Exception {
+        open(ACCOUNT);
         SuperListView list = await(10, "O0001");
-        pay(list, "O0010");
-        dialog(activity.getString(R.string.token_timeout_message)).cancel();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
         pay(list, "O0006");
         assertEquals("O0006", sent("/" + FlightConstants.SERVER_URL_NEW_FLIGHT + "payment/payinfo", 0).getString("orderId"));
         press(dialog(activity.getString(R.string.consolidated_payment_reminders)), DialogInterface.BUTTON_POSITIVE);
@@ -372,7 +387,7 @@ public class OrderTabTest {
         assertTrue(counter.getBooleanExtra("isRound", false));
         assertEquals("北京-上海", counter.getStringExtra("descSubhead"));
 
-        relogin(1000002L);
+        relogin(OTHER);
         list = await(2, "O0099", "O0098");
         pay(list, "O0098");
         assertEquals("O0098", sent("/" + FlightConstants.SERVER_URL_NEW_IFLIGHT + "payment/payinfo", 0).getString("orderId"));
@@ -385,10 +400,22 @@ public class OrderTabTest {
     }
 
     @Test
+    public void anOrderWhosePayTimeRunsOutWhileListedGetsTheExpiredDialogAndThenNoPayButton() throws Exception {
+        open(ACCOUNT);
+        SuperListView list = await(10, "O0001");
+        server.pass(TimeUnit.DAYS.toMillis(3650)); // the pay deadlines (2030) pass while the list is shown
+        pay(list, "O0010");
+        dialog(activity.getString(R.string.token_timeout_message)).cancel();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        reload(10);
+        assertEquals(View.GONE, row(list(0), "O0010").findViewById(R.id.continue_pay_wrapper).getVisibility());
+    }
+
+    @Test
     public void failedLoadShowsTheErrorDialogAndLogoutSignsOut() throws Exception {
         start();
         Utils.setServerURL(server.url() + "missing/");
-        tap(1000001L);
+        tap(ACCOUNT);
         StubServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         dialog("网络连接错误，请检查您的网络设置！");
 

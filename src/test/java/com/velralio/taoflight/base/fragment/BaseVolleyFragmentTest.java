@@ -106,7 +106,7 @@ public class BaseVolleyFragmentTest {
 
     private ElongRequest orders(boolean dialog) {
         GetOrderListNewReq req = new GetOrderListNewReq();
-        req.cardNo = "1000001";
+        req.cardNo = "599267414";
         req.pageNo = 1;
         req.pageSize = 10;
         return page.requestHttp(req, MyElongAPI.orderList, StringResponse.class, dialog);
@@ -129,13 +129,13 @@ public class BaseVolleyFragmentTest {
 
     @Test
     public void requestCarriesTheUserAndShowsLoadingUntilTheReply() throws Exception {
-        User.getInstance().login(1000001L, "token", 2, "13800000000", "a@b.c");
+        User.getInstance().login(599267414L, "token", 2, "13800000000", "a@b.c");
         orders(true);
         idleUntil("post 12");
         assertEquals("[ready true, post 12]", page.events.toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JSONObject sent = JSON.parseObject(server.received(LIST).get(0).body);
-        assertEquals("1000001", sent.getJSONObject("userInfo").getString("cardNo"));
+        assertEquals("599267414", sent.getJSONObject("userInfo").getString("cardNo"));
         assertEquals("a@b.c", sent.getJSONObject("userInfo").getString("mail"));
     }
 
