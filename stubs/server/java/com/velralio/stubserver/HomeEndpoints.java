@@ -11,7 +11,7 @@ import java.util.Map;
  * The home host's part of the backend replacement: the device registration (fingerprint), which
  * keeps what each device sent, the A/B test values the app's start refreshes, and the two
  * JSON-task actions of the fragment base: the app version check and a member's messages (paged,
- * needs a session).
+ * needs a session). The version's update package is data/download/taoflight.apk, a placeholder.
  */
 public class HomeEndpoints {
     private final StubServer server;
@@ -41,6 +41,12 @@ public class HomeEndpoints {
             @Override
             public Object handle(StubServer.Request request) throws Exception {
                 return h.version();
+            }
+        });
+        s.on("/download/taoflight.apk", new StubServer.Endpoint() {
+            @Override
+            public Object handle(StubServer.Request request) throws Exception {
+                return h.server.bytes("download/taoflight.apk");
             }
         });
         s.on("/mtools/getMessages", new StubServer.Endpoint() {

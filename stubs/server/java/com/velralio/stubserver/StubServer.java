@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -188,7 +189,7 @@ public class StubServer {
         return new String(bytes(name), StandardCharsets.UTF_8);
     }
 
-    /** A data file of this server as bytes; an endpoint returning bytes sends them as an image. */
+    /** A data file of this server as bytes; an endpoint returning bytes sends them typed by the path's name. */
     public byte[] bytes(String name) throws IOException {
         return Files.readAllBytes(new File(dataDir, name).toPath());
     }
@@ -224,7 +225,8 @@ public class StubServer {
                 reply = "{\"IsError\":true,\"ErrorMessage\":\"" + e.getClass().getSimpleName() + "\"}";
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "image/png" : "application/json; charset=utf-8");
+        String type = bytes != null ? URLConnection.guessContentTypeFromName(path) : "application/json; charset=utf-8";
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         bytes = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -227,6 +229,18 @@ public class BaseFragmentTest {
                 + (day.get(Calendar.MONTH) + 1) * 100 + day.get(Calendar.DATE)).commit();
         fragment.checkVersion();
         StubServer.await(() -> ShadowDialog.getLatestDialog() != prompt);
+    }
+
+    @Test
+    public void updateNowDownloadsThePackageAndStartsTheInstaller() throws Exception {
+        fragment.checkVersion();
+        StubServer.await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button).performClick(); // 立即更新
+        StubServer.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent install = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
+        assertEquals(new String(server.bytes("download/taoflight.apk"), "UTF-8"),
+                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
     }
 
     @Test
