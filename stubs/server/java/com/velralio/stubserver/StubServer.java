@@ -47,13 +47,16 @@ public class StubServer {
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final String body;
+        /** The body as sent, for uploads. */
+        public final byte[] raw;
 
-        Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] raw) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.body = new String(raw, StandardCharsets.UTF_8);
+            this.raw = raw;
         }
 
         /** The JSON body, or the query as a JSON object when there is no body. */
@@ -201,12 +204,11 @@ public class StubServer {
         for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
             headers.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
         }
-        String body = read(exchange.getRequestBody());
+        Request request = new Request(exchange.getRequestMethod(), path, query, headers, read(exchange.getRequestBody()));
         String contentType = headers.get("Content-type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            query.putAll(parseQuery(body));
+            query.putAll(parseQuery(request.body));
         }
-        Request request = new Request(exchange.getRequestMethod(), path, query, headers, body);
         received.add(request);
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
@@ -234,14 +236,14 @@ public class StubServer {
         out.close();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static Map<String, String> parseQuery(String raw) throws IOException {

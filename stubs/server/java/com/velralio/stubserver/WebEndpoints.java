@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,8 +15,9 @@ import java.util.regex.Pattern;
 /**
  * Endpoints of the web pages: hotel detail by room group, groupon product detail, user info and
  * rank by session token, partner tickets, image upload and the WeChat code exchange. Hotels,
- * groupons and web users come from data files under web/; tickets (per user and partner) and used
- * WeChat codes are kept while the server runs.
+ * groupons and web users come from data files under web/; tickets (per user and partner), used
+ * WeChat codes and uploaded images (served at the ImgUrl of the upload's reply) are kept while the
+ * server runs.
  */
 public class WebEndpoints {
 
@@ -101,14 +104,22 @@ public class WebEndpoints {
         s.on("/upload/image", new StubServer.Endpoint() {
             @Override
             public Object handle(StubServer.Request r) throws Exception {
+                String body = new String(r.raw, StandardCharsets.ISO_8859_1); // one char a byte
                 Matcher m = Pattern.compile("filename=\"([^\"]+)\"\\r\\n[^\\r]*\\r\\n\\r\\n", Pattern.DOTALL)
-                        .matcher(r.body);
+                        .matcher(body);
                 String type = r.header("Content-Type");
                 if (type == null || !type.startsWith("multipart/form-data") || !m.find()
-                        || r.body.indexOf("\r\n--", m.end()) == m.end()) {
+                        || body.indexOf("\r\n--", m.end()) == m.end()) {
                     return error("没有图片");
                 }
-                String name = seq.incrementAndGet() + "_" + m.group(1);
+                String name = seq.incrementAndGet() + "_" + new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                final byte[] image = Arrays.copyOfRange(r.raw, m.end(), body.indexOf("\r\n--", m.end()));
+                s.on("/upload/img/" + name, new StubServer.Endpoint() {
+                    @Override
+                    public Object handle(StubServer.Request q) {
+                        return image;
+                    }
+                });
                 JSONObject reply = new JSONObject();
                 reply.put("IsError", false);
                 reply.put("ImgUrl", s.url() + "upload/img/" + name);

@@ -6,6 +6,7 @@ import static com.velralio.activity.others.WebViewActivityTest.open;
 import static com.velralio.activity.others.WebViewActivityTest.shown;
 import static com.velralio.activity.others.WebViewActivityTest.title;
 import static com.velralio.activity.others.WebViewActivityTest.web;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The page bridge ElongApp, called as a page calls it; answers are the javascript: calls the page gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +179,11 @@ public class WebBridgeTest {
         result(camera, Activity.RESULT_OK, null);
         answered("up", "{\"action\":0,\"num\":1}");
         StubServer.await(() -> answer().contains("\"action\":1"));
-        assertTrue(answer(), answer().contains(server.url() + "upload/img/"));
+        Matcher img = Pattern.compile(Pattern.quote(server.url() + "upload/img/") + "[^\"]+").matcher(answer());
+        assertTrue(answer(), img.find());
+        try (InputStream in = new URL(img.group()).openStream()) { // the page shows the photo from its address
+            assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}, in.readAllBytes());
+        }
 
         js.pickPhotos("pick", 5);
         Intent album = started(a, "com.velralio.android.myelong.ImageGridActivity");
