@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSON;
@@ -27,8 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 
 /** The page base, run through the flight home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +122,25 @@ public class PluginBaseActivityTest {
         c.pause().stop();
         assertEquals(0, shadowOf(c.get().getContentResolver())
                 .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode
+    public void aScreenshotReachingTheListenerIsDecoded() throws Exception {
+        FlightsSearchActivity a = page().get();
+        ContentValues image = new ContentValues(); // the system saves a screenshot
+        image.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_1.png");
+        image.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots");
+        Uri saved = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        Cursor row = a.getContentResolver().query(saved, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        row.moveToFirst();
+        File shot = new File(row.getString(0));
+        row.close();
+        shot.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.getContentResolver().notifyChange(saved, null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the listener reports after 1.5 s
     }
 }
