@@ -407,8 +407,10 @@ public class OrderTabTest {
         pay(list, "O0010");
         dialog(activity.getString(R.string.token_timeout_message)).cancel();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        reload(10);
-        assertEquals(View.GONE, row(list(0), "O0010").findViewById(R.id.continue_pay_wrapper).getVisibility());
+        final int sent = server.received(LIST).size();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("reloadOrderListData"));
+        StubServer.await(() -> server.received(LIST).size() > sent && ids(list(0)).contains("O0010")
+                && row(list(0), "O0010").findViewById(R.id.continue_pay_wrapper).getVisibility() == View.GONE);
     }
 
     @Test
