@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,13 +47,16 @@ public class StubServer {
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final String body;
+        /** The body as sent, for uploads. */
+        public final byte[] raw;
 
-        Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] raw) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.body = new String(raw, StandardCharsets.UTF_8);
+            this.raw = raw;
         }
 
         /** The JSON body, or the query as a JSON object when there is no body. */
@@ -77,6 +81,7 @@ public class StubServer {
     private final List<Request> received = new CopyOnWriteArrayList<Request>();
     private final File dataDir;
     private HttpServer server;
+    private volatile long passed;
 
     public StubServer() {
         this(new File("stubs/server/data"));
@@ -131,6 +136,16 @@ public class StubServer {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The server's current time (ms); {@link #pass(long)} moves it on. */
+    public long now() {
+        return System.currentTimeMillis() + passed;
+    }
+
+    /** For tests: lets time pass on the server while the app's screens stay as they were. */
+    public void pass(long millis) {
+        passed += millis;
+    }
+
     /** The requests received on a path, oldest first. */
     public List<Request> received(String path) {
         List<Request> list = new ArrayList<Request>();
@@ -177,7 +192,7 @@ public class StubServer {
         return new String(bytes(name), StandardCharsets.UTF_8);
     }
 
-    /** A data file of this server as bytes; an endpoint returning bytes sends them as an image. */
+    /** A data file of this server as bytes; an endpoint returning bytes sends them typed by the path's name. */
     public byte[] bytes(String name) throws IOException {
         return Files.readAllBytes(new File(dataDir, name).toPath());
     }
@@ -189,12 +204,11 @@ public class StubServer {
         for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
             headers.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
         }
-        String body = read(exchange.getRequestBody());
+        Request request = new Request(exchange.getRequestMethod(), path, query, headers, read(exchange.getRequestBody()));
         String contentType = headers.get("Content-type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            query.putAll(parseQuery(body));
+            query.putAll(parseQuery(request.body));
         }
-        Request request = new Request(exchange.getRequestMethod(), path, query, headers, body);
         received.add(request);
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
@@ -213,7 +227,8 @@ public class StubServer {
                 reply = "{\"IsError\":true,\"ErrorMessage\":\"" + e.getClass().getSimpleName() + "\"}";
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "image/png" : "application/json; charset=utf-8");
+        String type = bytes != null ? URLConnection.guessContentTypeFromName(path) : "application/json; charset=utf-8";
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         bytes = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
@@ -221,14 +236,14 @@ public class StubServer {
         out.close();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static Map<String, String> parseQuery(String raw) throws IOException {
