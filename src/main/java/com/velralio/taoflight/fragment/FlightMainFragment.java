@@ -277,7 +277,6 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         getTips();
         getDisclaimerTip();
         getRedPacketList();
-        requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
         requestHttp(new BaseFlightRequest(), MyElongAPI.getTcGlobalRes, StringResponse.class);
 
         rg_search_tab.setOnCheckedChangeListener(this);
@@ -1049,6 +1048,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                 // animations.
                 FlightSearchManager.getInstance(getActivity()).swapStation(mCurrentSearchedStation);
                 FlightSearchManager.getInstance(getActivity()).saveLatestHistorySearchedStation(mCurrentSearchedStation);
+                requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
                 break;
             case R.id.flightssearch_leavedate_trigger:
                 EventReportTools.sendPageSpotEvent("FlightPage", "HomeGoDate"); // 国内国际点击日期
@@ -1481,6 +1481,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
             rl_citys_forecast.setVisibility(View.VISIBLE);
             String leaveCity = mCurrentSearchedStation.getStartStation();
             String arriveCity = mCurrentSearchedStation.getArrivedStation();
+            // A departure with no entry shows no weather, not the previous city's.
+            tv_leave_city_forecast.setVisibility(View.GONE);
             for (ForecastListResp.CityAndDayRespListBean bean : forecastListResp.cityAndDayRespList) {
                 if (bean == null) {
                     continue;
@@ -1798,6 +1800,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
     private void changeLayout(boolean isRoundWay, boolean isGlobal) {
         setCityNameAnim();
+        // Every route and tab change ends here, so the weather row follows the departure shown.
+        requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
         // The cabin picker is only shown for international searches.
         if (!isGlobal) {
             ll_space_select_wrapper.setVisibility(View.GONE);

@@ -471,6 +471,20 @@ public class FlightMainFragmentTest {
     }
 
     @Test
+    public void theWeatherRowFollowsTheDepartureAndHidesAbroad() throws Exception {
+        open(new Intent());
+        StubServer.await(() -> "晴".equals(text(R.id.tv_leave_city_forecast)));
+        click(R.id.filght_search_city_switch);
+        StubServer.await(() -> "小雨".equals(text(R.id.tv_leave_city_forecast)));
+        click(R.id.rb_search_tab_global);
+        StubServer.await(() -> view(R.id.rl_citys_forecast).getVisibility() == View.GONE);
+        click(R.id.rb_search_tab_single);
+        click(R.id.flightssearch_leavecity_trigger);
+        answer(started(), city("杭州", "HGH", 2)); // no weather for it
+        StubServer.await(() -> !view(R.id.tv_leave_city_forecast).isShown());
+    }
+
+    @Test
     public void aMemberSeesRedPacketsAndTheNewUserFlagAndAFailedWeatherRowStaysHidden() throws Exception {
         server.on(path(MyElongAPI.GET_FORECAST_LIST_URL), r -> {
             throw new IllegalStateException("down");
@@ -478,7 +492,7 @@ public class FlightMainFragmentTest {
         User.getInstance().login(180002L, "token-180002", 1, null, null);
         open(new Intent());
         StubServer.await(() -> view(R.id.welcome_tips).getVisibility() == View.VISIBLE
-                && server.received(path(MyElongAPI.GET_FORECAST_LIST_URL)).size() == 1);
+                && !server.received(path(MyElongAPI.GET_FORECAST_LIST_URL)).isEmpty());
         idle(1);
         assertEquals("您有1个机票红包，最高可抵30元!", text(R.id.welcome_tips));
         assertEquals(1, CommonConfigManager.getInstance(activity).getCommonConfig().userStatus);
