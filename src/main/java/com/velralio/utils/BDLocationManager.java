@@ -23,6 +23,7 @@ public class BDLocationManager implements BDLocationListener {
 
     private LatLng virtualLocation;
     private LocationClient client;
+    private BDLocationListener located;
 
     public static synchronized BDLocationManager getInstance() {
         if (instance == null) {
@@ -47,6 +48,12 @@ public class BDLocationManager implements BDLocationListener {
         client.requestLocation();
     }
 
+    /** As requestLocation(), and the listener hears of the next successful fix. */
+    public void requestLocation(BDLocationListener listener) {
+        located = listener;
+        requestLocation();
+    }
+
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
@@ -54,6 +61,10 @@ public class BDLocationManager implements BDLocationListener {
             mCurrentLocation = location;
             if (location.getCity() != null) {
                 mCityName = location.getCity();
+            }
+            if (located != null) {
+                located.onReceiveLocation(location);
+                located = null;
             }
         }
     }

@@ -43,6 +43,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.dp.android.elong.ActivityConfig;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
@@ -487,13 +489,22 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         updateFunctionGuide();
         // Permissions are requested 400 ms later. If the fragment has detached by then,
         // getActivity() is null, instanceof fails and nothing is requested. A location fix is asked
-        // for first, so the located city is known when the granted permission reloads the cities.
+        // for first; the cities are reloaded when it arrives (a permission already held asks
+        // nothing) and again when a requested permission is granted.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Activity activity = getActivity();
                 if (activity instanceof PluginBaseActivity) {
-                    BDLocationManager.getInstance().requestLocation();
+                    BDLocationManager.getInstance().requestLocation(new BDLocationListener() {
+                        @Override
+                        public void onReceiveLocation(BDLocation location) {
+                            if (isAdded()) {
+                                initDateAndCitys();
+                                renderCityView();
+                            }
+                        }
+                    });
                     ((PluginBaseActivity) activity).requestLocationPermissions();
                     ((PluginBaseActivity) activity).requestFilePermissions();
                 }

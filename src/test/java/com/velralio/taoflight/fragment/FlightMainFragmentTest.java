@@ -44,6 +44,7 @@ import com.velralio.taoflight.entity.response.CommonConfig;
 import com.velralio.taoflight.manager.CommonConfigManager;
 import com.velralio.taoflight.manager.FlightSearchManager;
 import com.velralio.taoflight.utils.PreferencesUtil;
+import com.velralio.utils.BDLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,21 +204,19 @@ public class FlightMainFragmentTest {
 
     @Test
     public void routeFromHistoryOrTheLocatedCityAndDatesRememberedOnStop() {
-        // no history: once the location permission is granted, the located city is the departure (上海 goes to 北京)
+        // no history, location permission held: the located city is the departure (上海 goes to 北京)
         System.setProperty("app.location.latitude", "31.23");
         System.setProperty("app.location.longitude", "121.47");
         System.setProperty("app.location.city", "上海市");
         PreferencesUtil.setLongByName(RuntimeEnvironment.getApplication(), "flightssearch_leaveDate", midnight(-2));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PluginBaseActivity.LOCATION_PEM_PARAMS);
         try {
             open(new Intent());
-            assertEquals("北京", text(R.id.flightssearch_leavecity));
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PluginBaseActivity.LOCATION_PEM_PARAMS);
-            activity.onRequestPermissionsResult(PluginBaseActivity.PERMISSION_LOCATION_CODE, PluginBaseActivity.LOCATION_PEM_PARAMS, new int[]{0, 0});
-            idle(1);
         } finally {
             System.clearProperty("app.location.latitude");
             System.clearProperty("app.location.longitude");
             System.clearProperty("app.location.city");
+            BDLocationManager.getInstance().mCityName = null;
         }
         assertEquals("上海", text(R.id.flightssearch_leavecity));
         assertEquals("北京", text(R.id.flightssearch_arrivecity));
