@@ -336,7 +336,11 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                         mCurrentSearchedStation.setStartStation(entity.startStationName);
                         mCurrentSearchedStation.setStartStationCode(entity.startStationThreeLatter);
                         // Entries from a broadcast are always stored as domestic (type 2,
-                        // stationType 0); the search type comes from isRound.
+                        // stationType 0), with no airport of the previous route; the search
+                        // type comes from isRound.
+                        mCurrentSearchedStation.setDepAirportCode(null);
+                        mCurrentSearchedStation.setArrAirportCode(null);
+                        mCurrentSearchedStation.setFlight_Demostic_Global_Type_dep(2);
                         mCurrentSearchedStation.setFlight_Demostic_Global_Type_arr(2);
                         mCurrentSearchedStation.setStationType(0);
                         mCurrentSearchedStation.setSearchType(entity.isRound ? 3 : 2);

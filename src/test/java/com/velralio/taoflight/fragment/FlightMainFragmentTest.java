@@ -546,6 +546,9 @@ public class FlightMainFragmentTest {
     @Test
     public void theFlightListsHistoryBroadcastSetsTheRoute() {
         open(new Intent());
+        click(R.id.rb_search_tab_global);
+        click(R.id.flightssearch_leavecity_trigger);
+        answer(started(), city("东京", "TYO", 3).putExtra("airportCode", "NRT"));
         FlightListHistoryEntity entity = new FlightListHistoryEntity();
         entity.startStationName = "杭州";
         entity.startStationThreeLatter = "HGH";
@@ -558,5 +561,7 @@ public class FlightMainFragmentTest {
         assertEquals("西安", text(R.id.flightssearch_arrivecity));
         assertTrue(((RadioButton) view(R.id.rb_search_tab_round)).isChecked());
         assertEquals("HGH", FlightSearchManager.getInstance(activity).getLatestHistorySearchedStation(0).getStartStationCode());
+        click(R.id.flightsearch_submit);
+        assertNull(launched(LIST).getStringExtra("depAirportCode"));
     }
 }
