@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,6 +175,21 @@ public class FlightsSearchActivityTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsThePageItsOneFormAndTheChosenTab() throws Exception {
+        login();
+        ActivityController<FlightsSearchActivity> c = Robolectric.buildActivity(FlightsSearchActivity.class).setup();
+        a = c.get();
+        StubServer.await(() -> bar().getChildCount() == 3);
+        tap(2);
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        shadowOf(getMainLooper()).idle();
+        assertSame(a, c.get());
+        assertEquals(2, currentItem());
+        assertTrue(a.orderListFramgent.isVisible() && a.mainFragment.isHidden());
     }
 
     private int currentItem() {
