@@ -285,6 +285,8 @@ public class OrderTabTest {
     public void rowsShowRoutesStatusOrIssuedIconSegmentsAndPayButton() throws Exception {
         open(1000001L);
         SuperListView list = await(10, "O0001", "O0002", "O0003");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("the hidden refresh header takes no height", 0, list.getChildAt(0).getHeight());
         View cancelled = row(list, "O0001");
         assertEquals("北京|上海|已取消", ((TextView) cancelled.findViewById(R.id.startCity)).getText() + "|"
                 + ((TextView) cancelled.findViewById(R.id.arriveCity)).getText() + "|"

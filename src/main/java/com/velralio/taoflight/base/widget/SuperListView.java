@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,8 +44,14 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
         header.setVisibility(View.GONE);
         footer = row(context, R.string.super_list_loading);
         footer.setVisibility(View.GONE);
-        addHeaderView(header, null, false);
-        addFooterView(footer, null, false);
+        // Each row sits in a frame, which takes no height while the row is hidden (the list
+        // lays out a GONE row at its full height).
+        FrameLayout top = new FrameLayout(context);
+        top.addView(header);
+        FrameLayout bottom = new FrameLayout(context);
+        bottom.addView(footer);
+        addHeaderView(top, null, false);
+        addFooterView(bottom, null, false);
         setOnScrollListener(this);
     }
 
