@@ -392,7 +392,9 @@ public class OrderTabTest {
         Utils.setServerURL(server.url() + "missing/");
         tap(1000001L);
         StubServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        dialog("网络连接错误，请检查您的网络设置！");
+        press(dialog("网络连接错误，请检查您的网络设置！"), DialogInterface.BUTTON_NEUTRAL);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:" + activity.m_serviceTelNumber, dial.getAction() + " " + dial.getDataString());
 
         activity.orderListFramgent.getView().findViewById(R.id.log_out).performClick();
         ShadowLooper.idleMainLooper();

@@ -3,14 +3,15 @@ package com.velralio.taoflight.base.dialogutil;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 
+import com.dp.android.elong.Utils;
 import com.velralio.android.taoflight.R;
 import com.velralio.framework.netmid.ElongRequest;
+import com.velralio.taoflight.base.activity.PluginBaseActivity;
 
 /**
  * The error dialog of a failed request: confirming it goes through onHttpErrorConfirm; the other
- * button opens the phone dialer to call customer service.
+ * button opens the phone dialer with the host page's customer-service number.
  */
 public class HttpErrorDialog {
 
@@ -30,7 +31,7 @@ public class HttpErrorDialog {
                 .setNeutralButton(R.string.http_dial, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(Intent.ACTION_DIAL));
+                        Utils.callServerPhone(context, ((PluginBaseActivity) context).m_serviceTelNumber);
                     }
                 })
                 .show();
