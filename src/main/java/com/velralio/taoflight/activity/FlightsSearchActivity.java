@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -321,6 +322,8 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode){
                 case ACTIVITY_LOGIN:
+                    // The order lists shown so far may be another member's.
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("reloadOrderListData"));
                     if (User.getInstance().isLogin()
                             && navigationView != null
                             && data.getIntExtra(CLICK_POSITION, -1) != -1) {

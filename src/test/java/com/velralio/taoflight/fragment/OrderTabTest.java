@@ -21,12 +21,14 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.Utils;
+import com.velralio.activity.others.LoginActivity;
 import com.velralio.android.taoflight.R;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.StubServer;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -103,8 +106,12 @@ public class OrderTabTest {
     }
 
     private void tap(long cardNo) {
-        ViewGroup bar = activity.findViewById(R.id.flight_search_bottom_button);
         User.getInstance().login(cardNo, "token", 2, "13800000000", null);
+        tap();
+    }
+
+    private void tap() {
+        ViewGroup bar = activity.findViewById(R.id.flight_search_bottom_button);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (((BottomButtonResp.BottomButton) bar.getChildAt(i).getTag()).link == 5) {
                 bar.getChildAt(i).performClick();
@@ -384,6 +391,26 @@ public class OrderTabTest {
         pay(list, "O0098");
         press(dialog("订单状态已变更，请查看订单"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("O0098", started("com.velralio.android.flight.FlightOrderDetailslActivity").getStringExtra("OrderNo"));
+    }
+
+    @Test
+    public void aMemberSigningInAtTheGateAfterALogoutGetsOwnOrders() throws Exception {
+        open(1000001L);
+        final List<String> others = ids(await(10, "O0001"));
+        // signed out without the logout broadcast, which also reaches the flight homes other test classes leave open
+        User.getInstance().logout();
+        activity.onBackPressed();
+        tap();
+        Intent gate = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
+        ((EditText) login.findViewById(com.dp.android.elong.R.id.login_account)).setText("member-a@example.com");
+        login.findViewById(com.dp.android.elong.R.id.login_submit).performClick();
+        final String member = String.valueOf(User.getInstance().getCardNo());
+        final int sent = server.received(LIST).size();
+        shadowOf(activity).receiveResult(gate, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        StubServer.await(() -> server.received(LIST).size() > sent && member.equals(sent(LIST, sent).getString("cardNo"))
+                && (page(0).findViewById(R.id.empty_view).isShown() || !ids(list(0)).isEmpty()) && Collections.disjoint(others, ids(list(0))));
+        assertTrue(activity.orderListFramgent.isVisible());
     }
 
     @Test
