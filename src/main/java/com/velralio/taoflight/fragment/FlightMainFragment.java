@@ -43,6 +43,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.dp.android.elong.ActivityConfig;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
@@ -277,7 +279,6 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         getTips();
         getDisclaimerTip();
         getRedPacketList();
-        requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
         requestHttp(new BaseFlightRequest(), MyElongAPI.getTcGlobalRes, StringResponse.class);
 
         rg_search_tab.setOnCheckedChangeListener(this);
@@ -335,7 +336,11 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                         mCurrentSearchedStation.setStartStation(entity.startStationName);
                         mCurrentSearchedStation.setStartStationCode(entity.startStationThreeLatter);
                         // Entries from a broadcast are always stored as domestic (type 2,
-                        // stationType 0); the search type comes from isRound.
+                        // stationType 0), with no airport of the previous route; the search
+                        // type comes from isRound.
+                        mCurrentSearchedStation.setDepAirportCode(null);
+                        mCurrentSearchedStation.setArrAirportCode(null);
+                        mCurrentSearchedStation.setFlight_Demostic_Global_Type_dep(2);
                         mCurrentSearchedStation.setFlight_Demostic_Global_Type_arr(2);
                         mCurrentSearchedStation.setStationType(0);
                         mCurrentSearchedStation.setSearchType(entity.isRound ? 3 : 2);
@@ -488,13 +493,22 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         updateFunctionGuide();
         // Permissions are requested 400 ms later. If the fragment has detached by then,
         // getActivity() is null, instanceof fails and nothing is requested. A location fix is asked
-        // for first, so the located city is known when the granted permission reloads the cities.
+        // for first; the cities are reloaded when it arrives (a permission already held asks
+        // nothing) and again when a requested permission is granted.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Activity activity = getActivity();
                 if (activity instanceof PluginBaseActivity) {
-                    BDLocationManager.getInstance().requestLocation();
+                    BDLocationManager.getInstance().requestLocation(new BDLocationListener() {
+                        @Override
+                        public void onReceiveLocation(BDLocation location) {
+                            if (isAdded()) {
+                                initDateAndCitys();
+                                renderCityView();
+                            }
+                        }
+                    });
                     ((PluginBaseActivity) activity).requestLocationPermissions();
                     ((PluginBaseActivity) activity).requestFilePermissions();
                 }
@@ -1049,6 +1063,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                 // animations.
                 FlightSearchManager.getInstance(getActivity()).swapStation(mCurrentSearchedStation);
                 FlightSearchManager.getInstance(getActivity()).saveLatestHistorySearchedStation(mCurrentSearchedStation);
+                requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
                 break;
             case R.id.flightssearch_leavedate_trigger:
                 EventReportTools.sendPageSpotEvent("FlightPage", "HomeGoDate"); // 国内国际点击日期
@@ -1481,6 +1496,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
             rl_citys_forecast.setVisibility(View.VISIBLE);
             String leaveCity = mCurrentSearchedStation.getStartStation();
             String arriveCity = mCurrentSearchedStation.getArrivedStation();
+            // A departure with no entry shows no weather, not the previous city's.
+            tv_leave_city_forecast.setVisibility(View.GONE);
             for (ForecastListResp.CityAndDayRespListBean bean : forecastListResp.cityAndDayRespList) {
                 if (bean == null) {
                     continue;
@@ -1798,6 +1815,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
     private void changeLayout(boolean isRoundWay, boolean isGlobal) {
         setCityNameAnim();
+        // Every route and tab change ends here, so the weather row follows the departure shown.
+        requestHttp(new BaseFlightRequest(), MyElongAPI.GET_FORECAST_LIST_URL, StringResponse.class);
         // The cabin picker is only shown for international searches.
         if (!isGlobal) {
             ll_space_select_wrapper.setVisibility(View.GONE);

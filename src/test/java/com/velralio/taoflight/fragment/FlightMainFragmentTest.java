@@ -44,6 +44,7 @@ import com.velralio.taoflight.entity.response.CommonConfig;
 import com.velralio.taoflight.manager.CommonConfigManager;
 import com.velralio.taoflight.manager.FlightSearchManager;
 import com.velralio.taoflight.utils.PreferencesUtil;
+import com.velralio.utils.BDLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,21 +204,19 @@ public class FlightMainFragmentTest {
 
     @Test
     public void routeFromHistoryOrTheLocatedCityAndDatesRememberedOnStop() {
-        // no history: once the location permission is granted, the located city is the departure (上海 goes to 北京)
+        // no history, location permission held: the located city is the departure (上海 goes to 北京)
         System.setProperty("app.location.latitude", "31.23");
         System.setProperty("app.location.longitude", "121.47");
         System.setProperty("app.location.city", "上海市");
         PreferencesUtil.setLongByName(RuntimeEnvironment.getApplication(), "flightssearch_leaveDate", midnight(-2));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PluginBaseActivity.LOCATION_PEM_PARAMS);
         try {
             open(new Intent());
-            assertEquals("北京", text(R.id.flightssearch_leavecity));
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PluginBaseActivity.LOCATION_PEM_PARAMS);
-            activity.onRequestPermissionsResult(PluginBaseActivity.PERMISSION_LOCATION_CODE, PluginBaseActivity.LOCATION_PEM_PARAMS, new int[]{0, 0});
-            idle(1);
         } finally {
             System.clearProperty("app.location.latitude");
             System.clearProperty("app.location.longitude");
             System.clearProperty("app.location.city");
+            BDLocationManager.getInstance().mCityName = null;
         }
         assertEquals("上海", text(R.id.flightssearch_leavecity));
         assertEquals("北京", text(R.id.flightssearch_arrivecity));
@@ -471,6 +470,20 @@ public class FlightMainFragmentTest {
     }
 
     @Test
+    public void theWeatherRowFollowsTheDepartureAndHidesAbroad() throws Exception {
+        open(new Intent());
+        StubServer.await(() -> "晴".equals(text(R.id.tv_leave_city_forecast)));
+        click(R.id.filght_search_city_switch);
+        StubServer.await(() -> "小雨".equals(text(R.id.tv_leave_city_forecast)));
+        click(R.id.rb_search_tab_global);
+        StubServer.await(() -> view(R.id.rl_citys_forecast).getVisibility() == View.GONE);
+        click(R.id.rb_search_tab_single);
+        click(R.id.flightssearch_leavecity_trigger);
+        answer(started(), city("杭州", "HGH", 2)); // no weather for it
+        StubServer.await(() -> !view(R.id.tv_leave_city_forecast).isShown());
+    }
+
+    @Test
     public void aMemberSeesRedPacketsAndTheNewUserFlagAndAFailedWeatherRowStaysHidden() throws Exception {
         server.on(path(MyElongAPI.GET_FORECAST_LIST_URL), r -> {
             throw new IllegalStateException("down");
@@ -478,7 +491,7 @@ public class FlightMainFragmentTest {
         User.getInstance().login(180002L, "token-180002", 1, null, null);
         open(new Intent());
         StubServer.await(() -> view(R.id.welcome_tips).getVisibility() == View.VISIBLE
-                && server.received(path(MyElongAPI.GET_FORECAST_LIST_URL)).size() == 1);
+                && !server.received(path(MyElongAPI.GET_FORECAST_LIST_URL)).isEmpty());
         idle(1);
         assertEquals("您有1个机票红包，最高可抵30元!", text(R.id.welcome_tips));
         assertEquals(1, CommonConfigManager.getInstance(activity).getCommonConfig().userStatus);
@@ -533,6 +546,9 @@ public class FlightMainFragmentTest {
     @Test
     public void theFlightListsHistoryBroadcastSetsTheRoute() {
         open(new Intent());
+        click(R.id.rb_search_tab_global);
+        click(R.id.flightssearch_leavecity_trigger);
+        answer(started(), city("东京", "TYO", 3).putExtra("airportCode", "NRT"));
         FlightListHistoryEntity entity = new FlightListHistoryEntity();
         entity.startStationName = "杭州";
         entity.startStationThreeLatter = "HGH";
@@ -545,5 +561,7 @@ public class FlightMainFragmentTest {
         assertEquals("西安", text(R.id.flightssearch_arrivecity));
         assertTrue(((RadioButton) view(R.id.rb_search_tab_round)).isChecked());
         assertEquals("HGH", FlightSearchManager.getInstance(activity).getLatestHistorySearchedStation(0).getStartStationCode());
+        click(R.id.flightsearch_submit);
+        assertNull(launched(LIST).getStringExtra("depAirportCode"));
     }
 }

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -302,6 +303,8 @@ public class OrderTabTest {
     public void rowsShowRoutesStatusOrIssuedIconSegmentsAndPayButton() throws Exception {
         open(ACCOUNT);
         SuperListView list = await(10, "O0001", "O0002", "O0003");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("the hidden refresh header takes no height", 0, list.getChildAt(0).getHeight());
         View cancelled = row(list, "O0001");
         assertEquals("北京|上海|已取消", ((TextView) cancelled.findViewById(R.id.startCity)).getText() + "|"
                 + ((TextView) cancelled.findViewById(R.id.arriveCity)).getText() + "|"
@@ -414,12 +417,29 @@ public class OrderTabTest {
     }
 
     @Test
+    public void aMemberSigningInAtTheGateAfterALogoutGetsOwnOrders() throws Exception {
+        open(ACCOUNT);
+        final List<String> others = ids(await(10, "O0001"));
+        // signed out without the logout broadcast, which also reaches the flight homes other test classes leave open
+        User.getInstance().logout();
+        activity.onBackPressed();
+        final int sent = server.received(LIST).size();
+        tap(OTHER);
+        final String member = String.valueOf(User.getInstance().getCardNo());
+        StubServer.await(() -> server.received(LIST).size() > sent && member.equals(sent(LIST, sent).getString("cardNo"))
+                && !ids(list(0)).isEmpty() && Collections.disjoint(others, ids(list(0))));
+        assertTrue(activity.orderListFramgent.isVisible());
+    }
+
+    @Test
     public void failedLoadShowsTheErrorDialogAndLogoutSignsOut() throws Exception {
         start();
         Utils.setServerURL(server.url() + "missing/");
         tap(ACCOUNT);
         StubServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        dialog("网络连接错误，请检查您的网络设置！");
+        press(dialog("网络连接错误，请检查您的网络设置！"), DialogInterface.BUTTON_NEUTRAL);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:" + activity.m_serviceTelNumber, dial.getAction() + " " + dial.getDataString());
 
         activity.orderListFramgent.getView().findViewById(R.id.log_out).performClick();
         ShadowLooper.idleMainLooper();
