@@ -488,14 +488,14 @@ public class FlightMainFragmentTest {
         server.on(path(MyElongAPI.GET_FORECAST_LIST_URL), r -> {
             throw new IllegalStateException("down");
         });
-        User.getInstance().login(180002L, "token-180002", 1, null, null);
+        User.getInstance().login(259238229L, "token-180002", 1, null, null);
         open(new Intent());
         StubServer.await(() -> view(R.id.welcome_tips).getVisibility() == View.VISIBLE
                 && !server.received(path(MyElongAPI.GET_FORECAST_LIST_URL)).isEmpty());
         idle(1);
         assertEquals("您有1个机票红包，最高可抵30元!", text(R.id.welcome_tips));
         assertEquals(1, CommonConfigManager.getInstance(activity).getCommonConfig().userStatus);
-        assertEquals("180002", server.received(path(MyElongAPI.GET_BANNER)).get(0).json().getString("uid"));
+        assertEquals("259238229", server.received(path(MyElongAPI.GET_BANNER)).get(0).json().getString("uid"));
         assertEquals(View.GONE, view(R.id.rl_citys_forecast).getVisibility());
         click(R.id.welcome_tips);
         Intent coupons = launched("com.velralio.android.flight.FlightCouponListActivity");
@@ -504,7 +504,7 @@ public class FlightMainFragmentTest {
 
     @Test
     public void featureGuidesAreShownOnceEach() throws Exception {
-        User.getInstance().login(180001L, "token-180001", 1, null, null);
+        User.getInstance().login(599267414L, "token-180001", 1, null, null);
         open(new Intent());
         StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof GuideTextDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -523,7 +523,7 @@ public class FlightMainFragmentTest {
 
     @Test
     public void logoutBroadcastRevokesTheTicketLogsOutClearsCookiesAndGoesHome() throws Exception {
-        User.getInstance().login(180001L, "token-180001", 1, null, null);
+        User.getInstance().login(599267414L, "token-180001", 1, null, null);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("login.reset.pwd.phone", "13800000000").commit();
         Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", server.url() + "flightform/page/travel-tips")).setup();
         CookieManager.getInstance().setCookie(server.url(), "SessionToken=token-180001");
