@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -59,15 +60,24 @@ public class FlightsSearchActivityTest {
         Utils.setServerURL(server.url());
     }
 
+    /** The pages a test opened, closed after it (their receivers would hear other tests' broadcasts). */
+    private final List<ActivityController<FlightsSearchActivity>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        opened.forEach(ActivityController::close);
         User.getInstance().logout();
         BDLocationManager.getInstance().mCityName = null;
         server.stop();
     }
 
+    private ActivityController<FlightsSearchActivity> page(ActivityController<FlightsSearchActivity> c) {
+        opened.add(c);
+        return c.setup();
+    }
+
     private FlightsSearchActivity open(Intent intent) {
-        return a = Robolectric.buildActivity(FlightsSearchActivity.class, intent).setup().get();
+        return a = page(Robolectric.buildActivity(FlightsSearchActivity.class, intent)).get();
     }
 
     private FlightsSearchActivity openWithServerBar() throws Exception {
@@ -180,7 +190,7 @@ public class FlightsSearchActivityTest {
     @Test
     public void rotationKeepsThePageItsOneFormAndTheChosenTab() throws Exception {
         login();
-        ActivityController<FlightsSearchActivity> c = Robolectric.buildActivity(FlightsSearchActivity.class).setup();
+        ActivityController<FlightsSearchActivity> c = page(Robolectric.buildActivity(FlightsSearchActivity.class));
         a = c.get();
         StubServer.await(() -> bar().getChildCount() == 3);
         tap(2);

@@ -420,9 +420,8 @@ public class OrderTabTest {
     public void aMemberSigningInAtTheGateAfterALogoutGetsOwnOrders() throws Exception {
         open(ACCOUNT);
         final List<String> others = ids(await(10, "O0001"));
-        // signed out without the logout broadcast, which also reaches the flight homes other test classes leave open
-        User.getInstance().logout();
-        activity.onBackPressed();
+        activity.orderListFramgent.getView().findViewById(R.id.log_out).performClick();
+        ShadowLooper.idleMainLooper();
         final int sent = server.received(LIST).size();
         tap(OTHER);
         final String member = String.valueOf(User.getInstance().getCardNo());

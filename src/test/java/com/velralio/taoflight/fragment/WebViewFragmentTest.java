@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +61,7 @@ public class WebViewFragmentTest {
 
     private static final String OWN = "http://m.velralio.com/";
     private StubServer server;
+    private ActivityController<FlightsSearchActivity> controller;
     private FlightsSearchActivity a;
     private WebViewFragment f;
     private WebView view;
@@ -75,14 +77,16 @@ public class WebViewFragmentTest {
 
     @After
     public void tearDown() {
+        controller.close(); // its receivers would hear other tests' broadcasts
         User.getInstance().logout();
         server.stop();
     }
 
     /** Starts the flight home with extras on its intent, then taps the web tab of the bar. */
     private void openTab(Intent extras) throws Exception {
-        a = Robolectric.buildActivity(FlightsSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                FlightsSearchActivity.class).putExtras(extras)).setup().get();
+        controller = Robolectric.buildActivity(FlightsSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FlightsSearchActivity.class).putExtras(extras)).setup();
+        a = controller.get();
         StubServer.await(() -> bar().getChildCount() == 3);
         bar().getChildAt(1).performClick();
         f = (WebViewFragment) a.fragments.get(3);

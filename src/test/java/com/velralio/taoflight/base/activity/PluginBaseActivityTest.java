@@ -39,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The page base, run through the flight home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +53,21 @@ public class PluginBaseActivityTest {
         Utils.setServerURL(server.url());
     }
 
+    /** The pages a test opened, closed after it (their receivers would hear other tests' broadcasts). */
+    private static final List<ActivityController<FlightsSearchActivity>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        opened.forEach(ActivityController::close);
+        opened.clear();
         User.getInstance().logout();
         server.stop();
     }
 
     private static ActivityController<FlightsSearchActivity> page() {
-        return Robolectric.buildActivity(FlightsSearchActivity.class).setup();
+        ActivityController<FlightsSearchActivity> c = Robolectric.buildActivity(FlightsSearchActivity.class).setup();
+        opened.add(c);
+        return c;
     }
 
     private static String dialogMessage() {
