@@ -3,7 +3,7 @@ package com.dp.android.elong;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.dp.android.elong.crash.LogWriter;
 
@@ -69,7 +69,10 @@ public class UpdateControl {
                             @Override
                             public void run() {
                                 Intent install = new Intent(Intent.ACTION_VIEW);
-                                install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                                // a content:// address the installer may read: a file:// one is refused from SDK 24 on
+                                install.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk),
+                                        "application/vnd.android.package-archive");
+                                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 activity.startActivity(install);
                             }
                         });

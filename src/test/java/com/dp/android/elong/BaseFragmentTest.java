@@ -1,5 +1,6 @@
 package com.dp.android.elong;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import com.dp.android.widget.CustomRelativeLayout;
 import com.velralio.activity.others.LoginActivity;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.activity.others.TabHomeActivityTest;
+import com.velralio.activity.others.WebBridgeTest;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.interfaces.OnNetworkErrorListener;
 import com.velralio.myelong.usermanager.User;
@@ -43,8 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -233,14 +234,17 @@ public class BaseFragmentTest {
 
     @Test
     public void updateNowDownloadsThePackageAndStartsTheInstaller() throws Exception {
+        WebBridgeTest.forgetFileProviderRoots();
         fragment.checkVersion();
         StubServer.await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button).performClick(); // 立即更新
         StubServer.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent install = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
-        assertEquals(new String(server.bytes("download/taoflight.apk"), "UTF-8"),
-                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = host.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(server.bytes("download/taoflight.apk"), apk.readAllBytes());
+        }
     }
 
     @Test
