@@ -503,7 +503,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                     BDLocationManager.getInstance().requestLocation(new BDLocationListener() {
                         @Override
                         public void onReceiveLocation(BDLocation location) {
-                            if (isAdded()) {
+                            // a failed request changes no city: nothing to render again
+                            if (isAdded() && BDLocationManager.getInstance().isLocateSuccess()) {
                                 initDateAndCitys();
                                 renderCityView();
                             }

@@ -292,7 +292,8 @@ public class WebBridgeTest {
         assertEquals("javascript:WxCallBack('u1','ws1','o1')", answer());
     }
 
-    private static WebChromeClient.FileChooserParams accept(final String type) {
+    /** A page's file input asking for the given type. */
+    public static WebChromeClient.FileChooserParams accept(final String type) {
         return new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{type}; }

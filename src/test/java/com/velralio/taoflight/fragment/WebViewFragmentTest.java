@@ -369,18 +369,6 @@ public class WebViewFragmentTest {
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{result});
     }
 
-    /** A page's file input asking for the given type. */
-    private static WebChromeClient.FileChooserParams accept(final String type) {
-        return new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{type}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        };
-    }
-
     @Test
     public void permissionsAndFileInputsComeBackToThePage() throws Exception {
         openTab(new Intent());
@@ -394,12 +382,12 @@ public class WebViewFragmentTest {
         ValueCallback<Uri[]> input = new ValueCallback<Uri[]>() {
             public void onReceiveValue(Uri[] value) { got[0] = value; }
         };
-        web().getWebChromeClient().onShowFileChooser(view, input, accept("video/webank"));
+        web().getWebChromeClient().onShowFileChooser(view, input, WebBridgeTest.accept("video/webank"));
         Intent video = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
         result(video, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///face.mp4")));
         assertEquals("file:///face.mp4", got[0][0].toString());
-        web().getWebChromeClient().onShowFileChooser(view, input, accept("image/*"));
+        web().getWebChromeClient().onShowFileChooser(view, input, WebBridgeTest.accept("image/*"));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         answerPermission(PackageManager.PERMISSION_GRANTED);
