@@ -237,9 +237,12 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
 
                     // For page 1 the old rows are dropped here, on arrival, rather than in
                     // onRefresh. The previous list therefore stays visible while a refresh is in
-                    // flight.
+                    // flight. A first page with orders shows the list again in place of the
+                    // no-result view an earlier empty one left.
                     if (pageNo == 1) {
                         items.clear();
+                        contentListView.setVisibility(View.VISIBLE);
+                        orderListFlightNoresult.setVisibility(View.GONE);
                     }
                     items.addAll(bean.orders);
                     // Duplicates are removed after merging pages, so an order that shows up on two

@@ -287,16 +287,21 @@ public class OrderTabTest {
     }
 
     @Test
-    public void shortFirstPageEndsPagingAndAnEmptyOneShowsTheEmptyView() throws Exception {
-        open(OTHER);
+    public void anEmptyFirstPageShowsTheEmptyViewAndALaterShortOneTheListWithoutPaging() throws Exception {
+        open("1000001");
+        StubServer.await(() -> page(0).findViewById(R.id.empty_view).isShown());
+        assertFalse(list(0).isShown());
+        activity.orderListFramgent.getView().findViewById(R.id.log_out).performClick();
+        ShadowLooper.idleMainLooper();
+        final int sent = server.received(LIST).size();
+        tap(OTHER);
         await(2, "O0099", "O0098");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("no second page", 1, server.received(LIST).size());
-
-        relogin("13700000000");
-        final View empty = page(0).findViewById(R.id.empty_view);
-        StubServer.await(() -> empty.isShown());
-        assertFalse(list(0).isShown());
+        assertTrue(list(0).isShown());
+        assertFalse(page(0).findViewById(R.id.empty_view).isShown());
+        for (int i = sent; i < server.received(LIST).size(); i++) {
+            assertEquals("no second page", 1, sent(LIST, i).getIntValue("pageNo"));
+        }
     }
 
     @Test
