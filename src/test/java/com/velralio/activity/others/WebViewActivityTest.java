@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dp.android.elong.R;
 import com.dp.android.web.WebViewClientImpl;
+import com.dp.android.web.WebViewJsInteraction;
 import com.velralio.myelong.usermanager.User;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -185,5 +187,32 @@ public class WebViewActivityTest {
         assertFalse(DiscoveryHotelWebViewActivity.isLoginStateChanged);
         c.pause().stop().destroy();
         assertNull(DiscoveryHotelWebViewActivity.getInstance());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void theTitleStaysClearOfTheBarsButtonsAndIsShortenedToFit() {
+        WebViewActivity a = open(WebViewActivity.class, new Intent().putExtra("url", "http://m.travel.example/")
+                .putExtra("title", "活动").putExtra("isShowHomeBtn", true));
+        WebViewJsInteraction js = (WebViewJsInteraction) web(a).getJavascriptInterface("ElongApp");
+        js.headButton("share", true, null);
+        js.showRightTextButton("退改规则", "http://m.travel.example/rule");
+        js.headButton("customer", true, "http://m.travel.example/kefu");
+        js.setHeader("城南快捷酒店");
+        ShadowLooper.idleMainLooper();
+        TextView title = a.findViewById(R.id.common_head_title);
+        assertTrue(right(a.findViewById(R.id.common_head_cancel)) <= left(title));
+        assertTrue(right(title) <= left(a.findViewById(R.id.myelong_personal_center_head_ok)));
+        assertTrue(title.getLayout().getEllipsisCount(0) > 0);
+    }
+
+    private static int left(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return xy[0];
+    }
+
+    private static int right(View v) {
+        return left(v) + v.getWidth();
     }
 }
