@@ -8,16 +8,20 @@ import static org.junit.Assert.fail;
 import com.alibaba.fastjson.JSON;
 import com.dp.android.elong.Globals;
 import com.velralio.stubserver.StubServer;
+import com.velralio.walleapm.collector.NetworkCollector;
 import com.velralio.walleapm.collector.networkproxy.HttpClientConnectProxy;
 import com.velralio.walleapm.harvest.elongimpl.bean.ConnectionInfo;
 import com.velralio.walleapm.harvest.elongimpl.bean.ElongNetMesInfo;
 import com.velralio.walleapm.harvest.elongimpl.db.ConnectionInfoAccessDao;
 import com.velralio.walleapm.instrumentation.InputStreamWrapper;
+import com.velralio.walleapm.instrumentation.WalleHttpRequestEntityWrapper;
 import com.velralio.walleapm.instrumentation.WalleHttpURLConnection;
 import com.velralio.walleapm.instrumentation.WalleHttpsURLConnection;
 import com.velralio.walleapm.instrumentation.WalleInstrument;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.config.RegistryBuilder;
@@ -27,6 +31,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +128,7 @@ public class ApmCaptureTest {
         @Override public int getResponseCode() throws IOException { return http.getResponseCode(); }
         @Override public InputStream getInputStream() throws IOException { return http.getInputStream(); }
         @Override public int getContentLength() { return http.getContentLength(); }
+        long fixedLength() { return fixedContentLengthLong; }
     }
 
     @Test
@@ -134,6 +140,50 @@ public class ApmCaptureTest {
         ElongNetMesInfo info = onlyRecord(store);
         assertEquals("GET", info.getHttpMethod());
         assertEquals(4L, (long) info.getTotalResponseBytes());
+    }
+
+    @Test
+    public void fixedLengthStreamingOfALongLengthReachesTheWrappedConnection() throws Exception {
+        HttpURLConnection c = new WalleHttpURLConnection(
+                (HttpURLConnection) new URL(server.url() + "echo").openConnection());
+        c.setDoOutput(true);
+        c.setFixedLengthStreamingMode(3L);
+        try {
+            c.getOutputStream().write("{\"a\":1}".getBytes("UTF-8")); // the streaming connection takes 3 bytes
+            fail();
+        } catch (IOException expected) {
+        }
+        HttpsOverHttp base = new HttpsOverHttp(server.url() + "echo");
+        new WalleHttpsURLConnection(base).setFixedLengthStreamingMode(3L);
+        assertEquals(3L, base.fixedLength());
+    }
+
+    @Test
+    public void httpClientEntitiesThatFailToWriteStoreTheirError() throws Exception {
+        OutputStream broken = new OutputStream() {
+            @Override public void write(int b) throws IOException { throw new IOException("broken pipe"); }
+        };
+        HttpPost post = new HttpPost(server.url() + "echo");
+        NetworkCollector collector = new NetworkCollector("r1");
+        WalleHttpRequestEntityWrapper request = new WalleHttpRequestEntityWrapper(new StringEntity("{}"),
+                collector, new HttpClientConnectProxy(post, collector));
+        HttpClientConnectProxy proxy = WalleInstrument.beforeHttpClientExecute(new HttpGet(server.url() + "echo"));
+        BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        response.setEntity(new StringEntity("GET:"));
+        WalleInstrument.afterHttpClientExecute(response, proxy);
+        for (HttpEntity entity : new HttpEntity[] {request, response.getEntity()}) {
+            try {
+                entity.writeTo(broken);
+                fail();
+            } catch (IOException expected) {
+            }
+        }
+        List<ConnectionInfo> rows = store.getUnSendInfos();
+        assertEquals(2, rows.size());
+        for (ConnectionInfo row : rows) {
+            ElongNetMesInfo info = JSON.parseObject(row.getMessage(), ElongNetMesInfo.class);
+            assertTrue(info.getNetworkErrorDes(), info.getNetworkErrorDes().contains("broken pipe"));
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ public class InputStreamWrapper extends InputStream {
     private boolean shouldBuffer;
     private static final int DEFAULT_RESPONSE_BODY_LIMIT = 2048;
     private DownloadEventListener loadListener;
+    private boolean loadCompleted;
 
     /**
      * No prefetch: shouldBuffer stays false, so every read goes straight to the wrapped stream and
@@ -112,9 +113,8 @@ public class InputStreamWrapper extends InputStream {
         try {
             result = is.read();
             if (result == -1) {
-                // End of stream reports the running total. close() reports it again, so
-                // onLoadComplete can fire twice.
-                loadListener.onLoadComplete(sizeCount);
+                // End of stream reports the running total; a later close() does not report it again.
+                loadComplete();
             } else {
                 sizeCount += 1;
             }
@@ -157,7 +157,7 @@ public class InputStreamWrapper extends InputStream {
         try {
             result = is.read(buffer);
             if (result == -1) {
-                loadListener.onLoadComplete(sizeCount);
+                loadComplete();
             } else {
                 sizeCount += result;
             }
@@ -199,7 +199,7 @@ public class InputStreamWrapper extends InputStream {
         try {
             result = is.read(buffer, offset, length);
             if (result == -1) {
-                loadListener.onLoadComplete(sizeCount);
+                loadComplete();
             } else {
                 sizeCount += result;
             }
@@ -265,12 +265,13 @@ public class InputStreamWrapper extends InputStream {
     }
 
     /**
-     * Completion is reported only after the wrapped close succeeds.
+     * Completion is reported only after the wrapped close succeeds, unless end of stream already
+     * reported it.
      */
     @Override public void close() throws IOException {
         try {
             is.close();
-            loadListener.onLoadComplete(sizeCount);
+            loadComplete();
         } catch (IOException e) {
             loadListener.onLoadError(e);
             throw e;
@@ -302,6 +303,14 @@ public class InputStreamWrapper extends InputStream {
 
     @Override public boolean markSupported() {
         return is.markSupported();
+    }
+
+    /** Completion is reported once, at end of stream or at close, whichever comes first. */
+    private void loadComplete() {
+        if (!loadCompleted) {
+            loadCompleted = true;
+            loadListener.onLoadComplete(sizeCount);
+        }
     }
 
     public void setLoadListener(DownloadEventListener p) {

@@ -5,7 +5,8 @@ import java.io.OutputStream;
 
 /**
  * Counts bytes written through to the wrapped stream. The count rises only after the wrapped write
- * returns, so a write that throws adds nothing.
+ * returns, so a write that throws adds nothing. The listener is optional: the entity wrappers set
+ * none, read the count themselves and report a failed write from their own catch.
  */
 public class OutputStreamWrapper extends OutputStream {
     private OutputStream os;
@@ -22,7 +23,9 @@ public class OutputStreamWrapper extends OutputStream {
             os.write(b);
             sizeCount += 1;
         } catch (IOException e) {
-            uploadListener.onUploadError(e);
+            if (uploadListener != null) {
+                uploadListener.onUploadError(e);
+            }
             throw e;
         }
     }
@@ -33,7 +36,9 @@ public class OutputStreamWrapper extends OutputStream {
             os.write(buffer);
             sizeCount += buffer.length;
         } catch (IOException e) {
-            uploadListener.onUploadError(e);
+            if (uploadListener != null) {
+                uploadListener.onUploadError(e);
+            }
             throw e;
         }
     }
@@ -44,7 +49,9 @@ public class OutputStreamWrapper extends OutputStream {
             os.write(buffer, offset, count);
             sizeCount += count;
         } catch (IOException e) {
-            uploadListener.onUploadError(e);
+            if (uploadListener != null) {
+                uploadListener.onUploadError(e);
+            }
             throw e;
         }
     }
@@ -54,7 +61,9 @@ public class OutputStreamWrapper extends OutputStream {
         try {
             os.flush();
         } catch (IOException e) {
-            uploadListener.onUploadError(e);
+            if (uploadListener != null) {
+                uploadListener.onUploadError(e);
+            }
             throw e;
         }
     }
@@ -65,9 +74,13 @@ public class OutputStreamWrapper extends OutputStream {
             os.close();
             // Completion is reported only if the wrapped close succeeds. A failing close reports
             // an error instead.
-            uploadListener.onUploadComplete(sizeCount);
+            if (uploadListener != null) {
+                uploadListener.onUploadComplete(sizeCount);
+            }
         } catch (IOException e) {
-            uploadListener.onUploadError(e);
+            if (uploadListener != null) {
+                uploadListener.onUploadError(e);
+            }
             throw e;
         }
     }

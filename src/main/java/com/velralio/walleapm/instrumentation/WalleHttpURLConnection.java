@@ -92,6 +92,11 @@ public class WalleHttpURLConnection extends HttpURLConnection {
     }
 
     @Override
+    public void setFixedLengthStreamingMode(long contentLength) {
+        mBaseConnection.setFixedLengthStreamingMode(contentLength);
+    }
+
+    @Override
     public void setChunkedStreamingMode(int chunkLength) {
         mBaseConnection.setChunkedStreamingMode(chunkLength);
     }

@@ -246,6 +246,11 @@ public class WalleHttpsURLConnection extends HttpsURLConnection {
     }
 
     @Override
+    public void setFixedLengthStreamingMode(long contentLength) {
+        mBaseConnection.setFixedLengthStreamingMode(contentLength);
+    }
+
+    @Override
     public void setInstanceFollowRedirects(boolean followRedirects) {
         mBaseConnection.setInstanceFollowRedirects(followRedirects);
     }

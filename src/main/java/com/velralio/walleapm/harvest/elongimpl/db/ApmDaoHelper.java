@@ -16,7 +16,7 @@ public class ApmDaoHelper
 {
 	public static final String								TAG					= "ApmDaoHelper";
 
-	private static ApmDaoHelper								mApmDaoHelper;
+	private static volatile ApmDaoHelper						mApmDaoHelper;
 
 	private DaoMaster.DevOpenHelper								mOpenHelper;
 	private SQLiteDatabase mDb;
