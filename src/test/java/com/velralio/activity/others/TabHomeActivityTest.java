@@ -273,7 +273,7 @@ public class TabHomeActivityTest {
             }
         }, new IntentFilter(AppConstants.boardCastWithMVT));
         MVTUtils.refreshMvtConfig(app, new IMVTConfigChangeListener()); // as the app's start does
-        StubServer.await(() -> got.size() == 1);
+        StubServer.await(() -> !got.isEmpty()); // the start's own refresh may reach this server too
         assertTrue(AppConstants.isMVTInitialized);
         assertEquals("1 0 1 1", AppConstants.pluginRailwayABTest + " " + AppConstants.pluginBusABTest + " "
                 + AppConstants.pluginRNPageABTest + " " + AppConstants.pluginSaviorABTest);
