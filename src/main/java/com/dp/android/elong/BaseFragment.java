@@ -1046,6 +1046,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     }
                 }
             }
+        } else {
+            ok = false;
         }
         return ok;
     }
@@ -1091,6 +1093,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 }
             }
         } else {
+            ok = false;
             Utils.showToast(getActivity(), R.string.network_error, true);
         }
         return ok;

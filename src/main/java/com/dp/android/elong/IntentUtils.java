@@ -482,6 +482,7 @@ public class IntentUtils {
                 param.Longitude = Double.parseDouble(longitude);// 设置经度
             } catch (Exception ex) {
                 LogWriter.logException(TAG, 1, ex);
+                return;
             }
             param.IsPositioning = true;
             param.MutilpleFilter = 1460;// 默认过滤条件
@@ -587,6 +588,7 @@ public class IntentUtils {
                 param.Longitude = Double.parseDouble(longitude);// 设置经度
             } catch (Exception ex) {
                 LogWriter.logException(TAG, 1, ex);
+                return;
             }
             param.IsPositioning = true;
             param.MutilpleFilter = 1460;// 默认过滤条件

@@ -377,11 +377,11 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
                 String[] server = {"http://mobile-api.example/", "http://203.0.113.10/",
                         "http://203.0.113.10:8080/", "http://203.0.113.11/", "http://203.0.113.12/",
                         "http://203.0.113.13/", "http://203.0.113.14/", "http://203.0.113.15/"};
-                // An index past the list opens the input prompt and saves nothing; the address
+                // An index outside the list opens the input prompt and saves nothing; the address
                 // typed there comes back here under the same id and is used as given.
                 String typedUrl = String.valueOf(value[0]).startsWith("http") ? String.valueOf(value[0]) : null;
                 m_selectServerIndex = Utils.convertToInt(value[0], 0);
-                if (typedUrl == null && m_selectServerIndex > server.length - 1) {
+                if (typedUrl == null && (m_selectServerIndex < 0 || m_selectServerIndex > server.length - 1)) {
                     Utils.popupValueInputWindow(this, 0,
                             this.getString(R.string.debug_server));
                     return;

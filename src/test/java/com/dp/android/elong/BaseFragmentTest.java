@@ -213,6 +213,8 @@ public class BaseFragmentTest {
 
     @Test
     public void theUpdatePromptComesOnceADay() throws Exception {
+        assertFalse(fragment.checkJSONResponse(null)); // no reply is a failure, with or without its toast
+        assertFalse(fragment.checkJSONResponseNoDialog(null));
         fragment.checkVersion();
         StubServer.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();

@@ -60,16 +60,16 @@ public class HttpHeader {
     }
 
     /**
-     * 获取本地存储的渠道ID 如果不存在，返回默认的ewandroid
+     * 获取本地存储的渠道ID 如果不存在，返回null
      */
     private static final String getLocalChannelId() {
-        // This default is returned when no channel is stored or reading preferences throws, e.g.
-        // before LogWriter.context is set.
+        // This default is returned when reading preferences throws, e.g. before LogWriter.context
+        // is set.
         String channelID = "ewandroid";
         try {
             Context context = LogWriter.context;
             SharedPreferences channelInfo = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-            channelID = channelInfo.getString("channelId", channelID);
+            channelID = channelInfo.getString("channelId", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,13 +89,17 @@ public class HttpHeader {
     }
 
     private static final String getXMLChannelId() {
-        // The default is kept if the package lookup throws NameNotFoundException.
+        // The default is kept if the package lookup throws NameNotFoundException or the package
+        // carries no channel.
         String channelStr = "ewandroid";
         Context context = LogWriter.context;
         try {
             context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            channelStr = PackerNg.getChannel();
+            String packed = PackerNg.getChannel();
+            if (packed != null && packed.length() > 0) {
+                channelStr = packed;
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -70,8 +70,10 @@ public class CrashSupportTest {
     }
 
     @Test
-    public void channelIsEwandroidUntilOneIsStored() throws Exception {
+    public void channelIsThePackagedOneUntilOneIsStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals("ewandroid", HttpHeader.getChannelId()); // none stored, none packaged
+        app.getSharedPreferences("HttpHeader", Context.MODE_PRIVATE).edit().clear().commit();
         File apk = new File(app.getCacheDir(), "packed.apk");
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
         zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
@@ -79,7 +81,7 @@ public class CrashSupportTest {
         zip.setComment("market7 ");
         zip.close();
         app.getApplicationInfo().sourceDir = apk.getAbsolutePath();
-        assertEquals("ewandroid", HttpHeader.getChannelId()); // none stored: never null
+        assertEquals("market7", HttpHeader.getChannelId()); // a fresh install: the packaged channel
         app.getSharedPreferences("HttpHeader", Context.MODE_PRIVATE).edit().putString("channelId", "").commit();
         assertEquals("market7", HttpHeader.getChannelId()); // an empty one: the packaged channel, stored
         assertEquals("market7", app.getSharedPreferences("HttpHeader", Context.MODE_PRIVATE).getString("channelId", null));
