@@ -34,7 +34,7 @@ public abstract class BaseLocationActivity extends BaseActivity implements
         public void onReceiveLocation(final BDLocation location) {
             // Null callbacks are dropped. Only non-null results reach onMyLocationChanged.
             if (location != null) {
-                BaseLocationActivity.this.location = new BDLocation();
+                BaseLocationActivity.this.location = location;
                 onMyLocationChanged(location);
             }
         }

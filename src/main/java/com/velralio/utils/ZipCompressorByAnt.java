@@ -56,7 +56,8 @@ public class ZipCompressorByAnt {
                 InputStream is = null;
                 ZipEntry entry = (ZipEntry) e.nextElement();
                 try {
-                    extractFile(src, dest, zipFile.getInputStream(entry), entry.getName(),
+                    is = zipFile.getInputStream(entry);
+                    extractFile(src, dest, is, entry.getName(),
                             new Date(entry.getTime()), entry.isDirectory());
                 } finally {
                     if (is != null) {
@@ -141,8 +142,8 @@ public class ZipCompressorByAnt {
                 f.setLastModified(entryDate.getTime());
             }
         } catch (FileNotFoundException ex) {
-            LogWriter.logException(TAG, 0, new ZipException("Unable to expand to file "
-                    + f.getAbsolutePath() + "\n" + LogWriter.getStackTrace(ex)));
+            throw new ZipException("Unable to expand to file "
+                    + f.getAbsolutePath() + "\n" + LogWriter.getStackTrace(ex));
         }
     }
 

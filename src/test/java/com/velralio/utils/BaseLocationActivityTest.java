@@ -58,6 +58,7 @@ public class BaseLocationActivityTest {
         assertEquals(1, page.fixes.size());
         assertEquals(31.2304, page.fixes.get(0).getLatitude(), 1e-9);
         assertEquals(121.4737, page.fixes.get(0).getLongitude(), 1e-9);
+        assertEquals(31.2304, page.location.getLatitude(), 1e-9);
 
         BDLocationManager manager = BDLocationManager.getInstance();
         manager.requestLocation();

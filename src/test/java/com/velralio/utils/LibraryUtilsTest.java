@@ -57,7 +57,7 @@ public class LibraryUtilsTest {
     }
 
     @Test
-    public void unzipRefusesEntriesOutsideTheTargetAndEmptyArchives() throws Exception {
+    public void unzipFailsOnEntriesOutsideTheTargetUnwritableFilesAndEmptyArchives() throws Exception {
         File dest = tmp.newFolder("d");
         try {
             ZipCompressorByAnt.unzip(zip("../evil.txt", "x"), dest);
@@ -71,6 +71,15 @@ public class LibraryUtilsTest {
             fail();
         } catch (ZipException expected) {
             assertTrue(expected.getMessage().contains("is empty"));
+        }
+        // a folder in the place of an entry's file fails the unzip
+        File taken = new File(dest, "keep.txt");
+        assertTrue(taken.mkdir() && taken.setLastModified(0));
+        try {
+            ZipCompressorByAnt.unzip(zip("keep.txt", "theirs"), dest);
+            fail();
+        } catch (ZipException expected) {
+            assertTrue(expected.getMessage().contains("Unable to expand to file"));
         }
     }
 

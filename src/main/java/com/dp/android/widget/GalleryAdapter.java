@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Reports Integer.MAX_VALUE items and maps each position modulo the data size, so scrolling wraps.
- * With 5 photos, position 12 shows photo 2.
+ * With 5 photos, position 12 shows photo 2. Null or empty data reports no items.
  */
 public class GalleryAdapter extends SimpleAdapter {
 
@@ -25,7 +25,7 @@ public class GalleryAdapter extends SimpleAdapter {
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return m_photosData == null || m_photosData.size() < 1 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override

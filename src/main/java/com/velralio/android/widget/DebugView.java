@@ -3,6 +3,7 @@ package com.velralio.android.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -68,12 +69,16 @@ public class DebugView extends LinearLayout implements View.OnClickListener {
         mWindowLayoutParams.y = createY;
         mWindowLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mWindowLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // The window uses the system alert type only when Utils.hasAuthorFloatWin returns true.
-        // Otherwise it uses the toast type.
+        // The window uses the system alert type (the overlay type from Android 8 on) only when
+        // Utils.hasAuthorFloatWin returns true. Otherwise it uses the toast type; from Android 8 on,
+        // which refuses that type to apps, it is a window of the activity the panel was built with.
         if (Utils.hasAuthorFloatWin(getContext())) {
-            mWindowLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT; // 系统提示类型
+            mWindowLayoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT; // 系统提示类型
         } else {
-            mWindowLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+            mWindowLayoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION : WindowManager.LayoutParams.TYPE_TOAST;
         }
         // Not focusable, so key input goes to the window underneath. Outside touches are still
         // reported. The window may be positioned past the screen bounds.

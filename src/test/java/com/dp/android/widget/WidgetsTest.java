@@ -156,6 +156,15 @@ public class WidgetsTest {
         assertEquals(Integer.MAX_VALUE, adapter.getCount());
         assertEquals(photos.get(2), adapter.getItem(12));
         assertEquals("photo 2", ((TextView) adapter.getView(12, null, null)).getText().toString());
-        assertNull(new GalleryAdapter(activity, new ArrayList<HashMap<String, Object>>(), 0, null, null).getItem(3));
+        GalleryAdapter empty = new GalleryAdapter(activity, new ArrayList<HashMap<String, Object>>(),
+                android.R.layout.simple_list_item_1, new String[] {"name"}, new int[] {android.R.id.text1});
+        assertNull(empty.getItem(3));
+        // a gallery given no photos lays out with no rows
+        ListView gallery = new ListView(activity);
+        gallery.setAdapter(empty);
+        gallery.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        gallery.layout(0, 0, 480, 800);
+        assertEquals(0, gallery.getChildCount());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.util.Collections;
@@ -66,6 +68,12 @@ public class DebugPanelTest {
         DebugView panel = new DebugView(activity);
         ShadowLooper.idleMainLooper();
         assertTrue(panel.isAttachedToWindow());
+        // window types this platform lets the app add: its own window, or the overlay once allowed
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION,
+                ((WindowManager.LayoutParams) panel.getLayoutParams()).type);
+        ShadowSettings.setCanDrawOverlays(true);
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) new DebugView(activity).getLayoutParams()).type);
         LevitatedSphereImageView sphere = new LevitatedSphereImageView(activity, panel);
         panel.setSphereImageView(sphere);
         panel.findViewById(R.id.click_pack_up).performClick();
