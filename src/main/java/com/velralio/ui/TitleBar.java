@@ -53,7 +53,7 @@ public class TitleBar extends LinearLayout {
 
 	/**
 	 * A null view or empty title leaves that slot as it was. A null titleRight also hides its
-	 * slot, and a later non-null one does not make it visible again.
+	 * slot, and a later non-null one shows it again.
 	 */
 	public void setTitleBar(View left, View center, View right, String title,
 			View titleRight) {
@@ -75,6 +75,7 @@ public class TitleBar extends LinearLayout {
 		if (titleRight != null) {
 			llTitleRight.removeAllViews();
 			llTitleRight.addView(titleRight);
+			llTitleRight.setVisibility(View.VISIBLE);
 		} else {
 			llTitleRight.setVisibility(View.GONE);
 		}

@@ -26,6 +26,7 @@ public class Anims {
 	 * The view cannot be clicked while fading in and becomes clickable when the animation ends.
 	 */
 	public void show(final View v, long time) {
+		show = new AlphaAnimation(0f, 1f);
 		show.setDuration(time);
 		show.setAnimationListener(new Animation.AnimationListener() {
 
@@ -49,6 +50,7 @@ public class Anims {
 	}
 
 	public void hide(final View v, long time) {
+		hide = new AlphaAnimation(1f, 0f);
 		hide.setDuration(time);
 		hide.setAnimationListener(new Animation.AnimationListener() {
 

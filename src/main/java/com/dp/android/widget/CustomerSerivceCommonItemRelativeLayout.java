@@ -26,14 +26,14 @@ public class CustomerSerivceCommonItemRelativeLayout extends RelativeLayout {
 			AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
-		init();
+		init(attrs, defStyle);
 	}
 
 	public CustomerSerivceCommonItemRelativeLayout(Context context,
 			AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		init(attrs);
+		init(attrs, 0);
 	}
 
 	/**
@@ -59,11 +59,11 @@ public class CustomerSerivceCommonItemRelativeLayout extends RelativeLayout {
 		setThemeIcon(R.drawable.customer_service_global_hotel);
 	}
 
-	private void init(AttributeSet attrs) {
+	private void init(AttributeSet attrs, int defStyle) {
 		init();
 
 		TypedArray ta = mContext.obtainStyledAttributes(attrs,
-				R.styleable.CustomerSerivceCommonItem);
+				R.styleable.CustomerSerivceCommonItem, defStyle, 0);
 
 		// 设置文本内容
 		setThemeInfoText(ta
@@ -80,6 +80,7 @@ public class CustomerSerivceCommonItemRelativeLayout extends RelativeLayout {
 				.getBoolean(
 						R.styleable.CustomerSerivceCommonItem_hasDividingLine, true);
 		showDividingLine(hasDividingLine);
+		ta.recycle();
 	}
 
 	public void showDividingLine(boolean hasDividingLine) {

@@ -107,6 +107,7 @@ public class ElongTipView extends RelativeLayout {
 	private void closedelay(int time) {
 		// Each call creates a new Timer, and hides scheduled earlier are not cancelled.
 		timer = new Timer();
+		final Timer current = timer;
 		TimerTask task = new TimerTask() {
 
 			@Override
@@ -116,6 +117,8 @@ public class ElongTipView extends RelativeLayout {
 				// The TimerTask runs on a background thread. The hide is posted to the main looper
 				// because views may only be changed on the UI thread.
 				handler.sendMessage(message);
+				// The hide is posted, so this timer's thread can end.
+				current.cancel();
 			}
 
 			Handler handler = new Handler(Looper.getMainLooper()) {

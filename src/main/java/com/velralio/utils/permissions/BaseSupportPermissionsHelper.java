@@ -12,7 +12,9 @@ public abstract class BaseSupportPermissionsHelper<T> extends PermissionHelper<T
     @Override
     public void showRequestPermissionRationale(String rationale, String positiveButton, String negativeButton, int theme, int requestCode, String... perms) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.findFragmentByTag("RationaleDialogFragment");
+        if (fm.findFragmentByTag("RationaleDialogFragment") != null) {
+            return;
+        }
         RationaleDialogFragment.newInstance(rationale, positiveButton, negativeButton, theme, requestCode, perms)
                 .showAllowingStateLoss(fm, "RationaleDialogFragment");
     }
