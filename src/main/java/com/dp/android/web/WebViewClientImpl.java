@@ -1,6 +1,7 @@
 package com.dp.android.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public class WebViewClientImpl extends WebViewClient {
 		if (url.startsWith("tel:") && m_context != null) {
 			retValue = true;
 			if (!IConfig.getAutoTestOn()) {
-				url.replace("tel:", "");
+				url = url.replace("tel:", "");
 				Utils.callServerPhone(m_context, url);
 			}
 		} else if (!TextUtils.isEmpty(url) && url.startsWith("alipay:back")) {
@@ -244,7 +245,7 @@ public class WebViewClientImpl extends WebViewClient {
 				e.printStackTrace();
 			}
 			if (!TextUtils.isEmpty(url)) {
-				setShareContent(url.substring(url.indexOf("{")));
+				setShareContent(url.contains("{") ? url.substring(url.indexOf("{")) : null);
 			}
 
 			if (m_context instanceof Activity
@@ -307,7 +308,11 @@ public class WebViewClientImpl extends WebViewClient {
 		} else if (url.endsWith(".pdf")) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			m_context.startActivity(intent);
+			try {
+				m_context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			retValue = true;
 		}
 

@@ -23,6 +23,7 @@ import com.dp.android.elong.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** WebViewClientImpl's routing of the links a page follows. */
@@ -90,5 +91,17 @@ public class WebRoutingTest {
         shadowOf(a.getPackageManager()).installPackage(wechat);
         go(a, "weixin://wap/pay?prepay=1");
         assertEquals("weixin://wap/pay?prepay=1", shadowOf(a).getNextStartedActivity().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        go(a, "http://m.travel.example/guide.pdf"); // no PDF viewer installed: the page stays
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aShareLinkWithoutItsDataSharesNothing() {
+        WebViewActivity a = open("http://m.travel.example/");
+        go(a, "http://m.travel.example/share?imgUrl=x&imgWidth=1&imgHeight=1&callback=cb");
+        assertNull(client(a).getShareContent());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
