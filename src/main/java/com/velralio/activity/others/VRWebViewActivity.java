@@ -279,8 +279,15 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
         // 处理定位
         m_webwiew.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                Utils.showConfirmDialog(VRWebViewActivity.this, null, "是否允许" + origin + "获取您的位置？",
+                        R.string.dialog_confirm, R.string.dialog_cancel, null, false,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                            }
+                        });
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -378,8 +385,8 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
 
     private void eventReport(String url) {
-        if (url.contains("http://")) {
-            url = url.replace("http://", "");
+        if (url.contains("http://") || url.contains("https://")) {
+            url = url.replace("http://", "").replace("https://", "");
         }
         String pagename = "";
         if (!TextUtils.isEmpty(url)) {
@@ -555,6 +562,9 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
     protected void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        if (s_intance == this) {
+            s_intance = null;
+        }
     }
 
     @Override
@@ -929,7 +939,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
         }
 
         String contactPhone = obj.getString("ContactPhone");
-        if (!"".equals(contactPhone)) {
+        if (!TextUtils.isEmpty(contactPhone)) {
             if (Character.isDigit(contactPhone.charAt(0))) {
                 productAdditionRelations += "<br/>预约提醒："
                         + obj.getString("ContactPhone");
@@ -1079,10 +1089,10 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
         } else {
             String OldContainServers = obj.getString("OldContainServers");
             String OldSpecialTips = obj.getString("OldSpecialTips");
-            if (!"".equals(OldContainServers)) {
+            if (!TextUtils.isEmpty(OldContainServers)) {
                 productAdditionRelations += "<br/>" + OldContainServers;
             }
-            if (!"".equals(OldSpecialTips)) {
+            if (!TextUtils.isEmpty(OldSpecialTips)) {
                 productAdditionRelations += "<br/>" + OldSpecialTips;
             }
         }
@@ -1146,18 +1156,6 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
                 return;
             }
 
-            // 根据属性列表查找是否为最低价格房间
-            try {
-
-                if (hotelDetailsInfo.getRoomGroups() != null && hotelDetailsInfo.getRoomGroups().get(0) != null
-                        && ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts() != null) {
-                    hotelOrderSubmitParam.IsPrimeRoom = ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts()
-                            .indexOf(hotelOrderSubmitParam.RoomInfo) == 0;
-                }
-            } catch (Exception e) {
-                hotelOrderSubmitParam.IsPrimeRoom = false;
-            }
-
             List<RoomGroup> productsGroupByRoom = hotelDetailsInfo.getRoomGroups();
 
             for (RoomGroup r : productsGroupByRoom) {
@@ -1168,6 +1166,18 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
                         break;
                     }
                 }
+            }
+
+            // 根据属性列表查找是否为最低价格房间
+            try {
+
+                if (hotelDetailsInfo.getRoomGroups() != null && hotelDetailsInfo.getRoomGroups().get(0) != null
+                        && ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts() != null) {
+                    hotelOrderSubmitParam.IsPrimeRoom = ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts()
+                            .indexOf(hotelOrderSubmitParam.RoomInfo) == 0;
+                }
+            } catch (Exception e) {
+                hotelOrderSubmitParam.IsPrimeRoom = false;
             }
 
             if (hotelOrderSubmitParam.RoomInfo == null) {

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,7 +36,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
@@ -273,7 +278,24 @@ public class WebJumpTest {
         assertTrue(web(v).getLastLoadedUrl().contains("sessiontoken=tok-5"));
         go(v, base + "hotellist");
         assertNull(shadowOf(v).getNextStartedActivity());
+        server.on("/groupon/productDetail", r -> JSON.parseObject("{\"IsError\":false,\"ProductDetail\":{\"ProdId\":503,\"LeftTime\":60}}"));
+        go(v, base + "tuanorder&prodid=503"); // a product without a contact phone
+        StubServer.await(() -> shadowOf(v).peekNextStartedActivity() != null);
+        started(v, "com.velralio.android.groupon.GrouponOrderFillInActivity");
         go(v, base + "edithotelOrder&OrderNo=N1");
         assertEquals("N1", shadowOf(v).getResultIntent().getStringExtra("OrderNo"));
+    }
+
+    @Test
+    public void crossScreenPageAsksBeforeGivingTheLocation() {
+        VRWebViewActivity v = open(VRWebViewActivity.class,
+                new Intent().putExtra("url", "http://m.travel.example/pano?screenType=cross"));
+        List<Boolean> granted = new ArrayList<Boolean>();
+        web(v).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://m.travel.example/",
+                (origin, allow, retain) -> granted.add(allow));
+        assertTrue(granted.isEmpty());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false), granted);
     }
 }
