@@ -1071,7 +1071,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             if (!"".equals(scenic)) {
                 productAdditionRelations += "<br/>景观：" + scenic;
             }
-            if (!"".equals(invoiceMode)) {
+            if (!TextUtils.isEmpty(invoiceMode)) {
                 productAdditionRelations += "<br/>" + invoiceMode;
             }
             if (!"".equals(hotelFacility)) {
