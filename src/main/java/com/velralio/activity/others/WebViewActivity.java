@@ -96,6 +96,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -200,10 +201,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             progressBar_index++;
             if (progressBar_index >= 80) {
                 progressBar_index = 80;
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
-                }
+                cancel(); // 计时器由主线程在页面加载完或关闭时取消
             }
         }
     };
@@ -622,16 +620,23 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                 }
 
                 @Override
-                public void onGeolocationPermissionsShowPrompt(String origin,
-                                                               GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                               final GeolocationPermissions.Callback callback) {
+                    Utils.showConfirmDialog(WebViewActivity.this, null, "是否允许" + origin + "获取您的位置？",
+                            R.string.dialog_confirm, R.string.dialog_cancel, null, false,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                                }
+                            });
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
             });
 
-            // 支持 http https 混合内容
+            // https 页面可加载 http 图片等内容，不加载 http 脚本
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             _mWebwiew.setWebViewClient(webViewClientImpl);
 
@@ -1672,6 +1677,9 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
     protected void processTask(BaseAsyncTask task, Object result) {
         int type = task.getType();
         int id = task.getId();
+        if (id == JSONTASK_USERINFO) {
+            isGettingUserInfo = false;
+        }
         if (checkJSONResponse(result)) {
             if (type == 0) {
                 switch (id) {
@@ -1682,7 +1690,6 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                         handleGrouponDetails(result);
                         break;
                     case JSONTASK_USERINFO: {
-                        isGettingUserInfo = false;
                         if (User.getInstance().isLogin()) {
                             Toast.makeText(this, "已为您切换为最新账号哦！", Toast.LENGTH_SHORT).show();
                         }
@@ -1802,7 +1809,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                 }
                 /* 预约提醒 */
                 String contactPhone = obj.getString("ContactPhone");
-                if (!"".equals(contactPhone)) {
+                if (contactPhone != null && !"".equals(contactPhone)) {
                     if (Character.isDigit(contactPhone.charAt(0))) {
                         productAdditionRelations += "<br/>预约提醒：" + obj.getString("ContactPhone");
                         if (obj.getIntValue("AheadDays") > 0) {
@@ -2089,8 +2096,8 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                             String description = obj.getString("desc");
                             String pageurl = obj.getString("link");
                             Bitmap bmp = null;
-                            try {
-                                bmp = BitmapFactory.decodeStream(new URL(imageurl).openStream());
+                            try (InputStream in = new URL(imageurl).openStream()) {
+                                bmp = BitmapFactory.decodeStream(in);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -2780,6 +2787,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                             .build()
                             .show();
                 }
+                onActivityResult(REQUEST_CODE_ALBUM, RESULT_CANCELED, null); // 网页的文件选择按取消结束
                 break;
             case RP_LOCATION_locationGet:
                 if (ElongPermissions.somePermissionPermanentlyDenied(this, perms)) {

@@ -108,6 +108,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -218,10 +219,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             progressBar_index++;
             if(progressBar_index>=80){
                 progressBar_index =80;
-                if(timer!=null){
-                    timer.cancel();
-                    timer = null;
-                }
+                cancel(); // 计时器由主线程在页面加载完或关闭时取消
             }
 
         }
@@ -613,9 +611,15 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 }
 
                 @Override
-                public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
+                public void onGeolocationPermissionsShowPrompt(final String origin,final GeolocationPermissions.Callback callback) {
                     //启动地理定位
-                    callback.invoke(origin, true, false);
+                    Utils.showConfirmDialog(getActivity(), null, "是否允许" + origin + "获取您的位置？",
+                            R.string.dialog_confirm, R.string.dialog_cancel, null, false,
+                            new DialogInterface.OnClickListener() {
+                                @Override public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                                }
+                            });
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
 
@@ -623,7 +627,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                     });
 
             if (android.os.Build.VERSION.SDK_INT >= 21){
-                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             _mWebwiew.setWebViewClient(webViewClientImpl);
@@ -1624,6 +1628,9 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
     protected void processTask(BaseAsyncTask task, Object result) {
         int taskType = task.getType();
         int taskId = task.getId();
+        if (taskId == JSONTASK_USERINFO) {
+            isGettingUserInfo = false;
+        }
         if (super.checkNetworkResponse(result)) {
             if (taskType == 0) {
                 switch (taskId) {
@@ -1634,7 +1641,6 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                         handleGrouponDetails(result);
                         break;
                     case JSONTASK_USERINFO:
-                        isGettingUserInfo = false;
                         if (User.getInstance().isLogin()) {
                             Toast.makeText(getActivity(), "已为您切换为最新账号哦！", Toast.LENGTH_SHORT).show();
                         }
@@ -2056,8 +2062,8 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                             String description = params.getString("desc");
                             String pageurl = params.getString("link");
                             Bitmap bmp = null;
-                            try {
-                                bmp = BitmapFactory.decodeStream(new URL(imageurl).openStream());
+                            try (InputStream in = new URL(imageurl).openStream()) {
+                                bmp = BitmapFactory.decodeStream(in);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -2649,6 +2655,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                             .setPositiveButton(android.R.string.ok)
                             .build().show();
                 }
+                onActivityResult(REQUEST_CODE_ALBUM, Activity.RESULT_CANCELED, null); // 网页的文件选择按取消结束
                 break;
             case RP_LOCATION_locationGet:
                 if (ElongPermissions.somePermissionPermanentlyDenied(getActivity(), perms)) {

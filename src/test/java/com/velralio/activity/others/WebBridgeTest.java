@@ -9,6 +9,7 @@ import static com.velralio.activity.others.WebViewActivityTest.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,25 @@ public class WebBridgeTest {
 
         js.takeMeTo("go", "{\"lat\":\"31.2\",\"lng\":\"121.5\",\"name\":\"外滩\"}");
         answered("go", "{\"error\":1,\"msg\":\"没有可用的地图应用\"}");
+
+        // the page's own geolocation request: the user decides
+        Boolean[] allowed = new Boolean[1];
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            allowed[0] = null;
+            web(a).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://m.travel.example/",
+                    (origin, allow, retain) -> allowed[0] = allow);
+            assertNull(allowed[0]);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(button == AlertDialog.BUTTON_POSITIVE, allowed[0]);
+        }
+    }
+
+    @Test
+    public void grouponWithoutContactPhoneGoesOnToSignIn() throws Exception {
+        go(a, "http://m.travel.example/tuan/p?app=tuanorder&prodid=503");
+        StubServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(started(a, LoginActivity.class.getName()).hasExtra("LocalGrouponEntity"));
     }
 
     @Test

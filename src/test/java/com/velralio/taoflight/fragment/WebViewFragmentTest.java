@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -144,6 +146,7 @@ public class WebViewFragmentTest {
         String page = server.url() + "flighthome/page/discover?sessiontoken=tok-7&chid=" + Utils.getChannelID();
         assertTrue(url, url.startsWith(page + "&orderid=O1&sessiontoken=S1&unionid=U1&t="));
         assertEquals("发现", ((TextView) f.getView().findViewById(R.id.common_head_title)).getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
         client().onPageFinished(view, url);
         assertTrue(web().getLastLoadedUrl().startsWith("javascript:"));
         bar().getChildAt(0).performClick();
@@ -377,6 +380,12 @@ public class WebViewFragmentTest {
         answerPermission(PackageManager.PERMISSION_DENIED);
         answered("loc", "{\"error\":1,\"msg\":\"没有定位权限\"}");
         assertEquals("应用需要授权", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        Boolean[] allowed = new Boolean[1];
+        web().getWebChromeClient().onGeolocationPermissionsShowPrompt(OWN, (origin, allow, retain) -> allowed[0] = allow);
+        assertEquals(null, allowed[0]); // the user is asked first
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, allowed[0]);
 
         final Uri[][] got = new Uri[1][];
         ValueCallback<Uri[]> input = new ValueCallback<Uri[]>() {
