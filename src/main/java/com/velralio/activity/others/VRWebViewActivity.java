@@ -74,6 +74,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1280,9 +1281,8 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
                             String pageurl = (String) obj.getString("link");
 
                             Bitmap bmp = null;
-                            try {
-                                URL url = new URL(imageurl);
-                                bmp = BitmapFactory.decodeStream(url.openStream());
+                            try (InputStream in = new URL(imageurl).openStream()) {
+                                bmp = BitmapFactory.decodeStream(in);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

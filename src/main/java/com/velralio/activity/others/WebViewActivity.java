@@ -634,9 +634,9 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                 }
             });
 
-            // https 页面可加载 http 图片等内容，不加载 http 脚本
+            // https 页面不加载 http 内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             _mWebwiew.setWebViewClient(webViewClientImpl);
 

@@ -627,7 +627,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                     });
 
             if (android.os.Build.VERSION.SDK_INT >= 21){
-                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             _mWebwiew.setWebViewClient(webViewClientImpl);

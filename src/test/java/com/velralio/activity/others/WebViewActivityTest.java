@@ -73,7 +73,7 @@ public class WebViewActivityTest {
         assertTrue(web(a).getJavascriptInterface("ElongApp") != null);
         String agent = ((WebView) a.findViewById(R.id.webview_view)).getSettings().getUserAgentString();
         assertTrue(agent, agent.endsWith(" com.velralio.android.taoflight/1.0.0 channel/ewandroid"));
-        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, // no http scripts in an https page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, // no http content in an https page
                 ((WebView) a.findViewById(R.id.webview_view)).getSettings().getMixedContentMode());
         assertNull(a.getActionBar()); // no system title bar above the page's own header
     }

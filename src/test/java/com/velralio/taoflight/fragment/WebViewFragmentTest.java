@@ -146,7 +146,7 @@ public class WebViewFragmentTest {
         String page = server.url() + "flighthome/page/discover?sessiontoken=tok-7&chid=" + Utils.getChannelID();
         assertTrue(url, url.startsWith(page + "&orderid=O1&sessiontoken=S1&unionid=U1&t="));
         assertEquals("发现", ((TextView) f.getView().findViewById(R.id.common_head_title)).getText().toString());
-        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         client().onPageFinished(view, url);
         assertTrue(web().getLastLoadedUrl().startsWith("javascript:"));
         bar().getChildAt(0).performClick();
