@@ -125,7 +125,8 @@ public class FlightBasePiecesTest {
                 + "{\"orderId\":\"A\",\"startCity\":\"北京\",\"arriveCity\":\"上海\",\"orderStatusName\":\"x\",\"segments\":[" + seg + "]},"
                 + "{\"orderId\":\"B\",\"startCity\":\"北京\",\"arriveCity\":\"上海\",\"orderStatusName\":\"x\",\"segments\":[{\"flights\":[]}]},"
                 + "{\"orderId\":\"\",\"startCity\":\"北京\",\"arriveCity\":\"上海\",\"orderStatusName\":\"x\",\"segments\":[" + seg + "]},"
-                + "{\"orderId\":\"C\",\"startCity\":\"广州\",\"arriveCity\":\"上海\",\"orderStatusName\":\"x\",\"segments\":[" + seg + "]}]}",
+                + "{\"orderId\":\"C\",\"startCity\":\"广州\",\"arriveCity\":\"上海\",\"orderStatusName\":\"x\",\"segments\":[" + seg + "]},"
+                + "{\"orderId\":\"D\",\"tripType\":1,\"startCity\":\"深圳\",\"arriveCity\":\"上海\",\"orderStatusName\":\"x\",\"segments\":[" + seg + ",{\"startDate\":\"\"}]}]}",
                 OrderListNewBean.class);
         OrderListNewManager manager = OrderListNewManager.getInstance(RuntimeEnvironment.getApplication());
         manager.filterInvalidItems(bean.orders);
@@ -134,10 +135,11 @@ public class FlightBasePiecesTest {
         for (OrderListNewItem item : bean.orders) {
             ids.add(item.orderId);
         }
-        assertEquals(Arrays.asList("A", "C"), ids);
+        assertEquals(Arrays.asList("A", "C", "D"), ids);
         assertEquals(2, bean.orders.get(0).segments.size());
         assertEquals("去：5月2日 周四 北京-上海 08点30分起飞\n返：5月6日 周一 上海-北京 00点05分起飞\n",
                 manager.getPaymentSubhead(activity, bean.orders.get(0)));
         assertEquals("5月2日 周四 广州-上海 08点30分起飞\n", manager.getPaymentSubhead(activity, bean.orders.get(1)));
+        assertEquals("a round trip without its return leg", "5月2日 周四 深圳-上海 08点30分起飞\n", manager.getPaymentSubhead(activity, bean.orders.get(2)));
     }
 }

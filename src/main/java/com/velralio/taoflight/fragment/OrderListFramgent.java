@@ -82,7 +82,7 @@ public class OrderListFramgent extends BaseVolleyFragment implements
 		mFrgTransaction.setArguments(b2);
 		tabHost.addTab(getString(R.string.order_list_tab1), mFrgVisit);
 		tabHost.addTab(getString(R.string.order_list_tab2), mFrgTransaction);
-		tabHost.setup(getFragmentManager());
+		tabHost.setup(getChildFragmentManager());
 		tabHost.setOnTabChangedListener(this);
 		tabHost.setOnPageScrollListener(this);
 		tabHost.setCurrentTab(0);

@@ -121,12 +121,13 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 // A reload starts over from page 1. It resets the list's paging state and empties
-                // items before fetching, so the response replaces the list instead of appending to
-                // it.
+                // items (and the rows) before fetching, so the response replaces the list instead
+                // of appending to it.
                 if ("reloadOrderListData".equals(action)) {
                     pageNo = 1;
                     contentListView.resetPage();
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     getFlightOrderList();
                 } else if ("loadOrderListData".equals(action)) {
                     // Tabs with a non-zero subType load on the first "loadOrderListData" broadcast
@@ -233,6 +234,7 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
                         ToastUtils.showToast(getActivity(), getString(R.string.order_list_new_no_more_tip));
                     }
                 } else {
+                    int count = bean.orders.size();
                     OrderListNewManager.getInstance(getActivity()).filterInvalidItems(bean.orders);
 
                     // For page 1 the old rows are dropped here, on arrival, rather than in
@@ -256,8 +258,9 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
                     }
 
                     // A first page shorter than the page size ends paging, e.g. 7 items with page
-                    // size 10. Later pages end only when one comes back empty.
-                    if (items.size() < ORDER_LIST_PAGESIZE && pageNo == 1) {
+                    // size 10, counted as sent (before invalid or repeated orders are dropped).
+                    // Later pages end only when one comes back empty.
+                    if (count < ORDER_LIST_PAGESIZE && pageNo == 1) {
                         contentListView.setLastPage();
                     }
                 }

@@ -102,14 +102,15 @@ public class OrderListNewManager extends BaseManager {
     }
 
     /**
-     * tripType 1 requires at least two segments, with index 1 as the return leg. Otherwise only
-     * the first segment is used. Each part ends in a newline, so a round trip gives two lines.
+     * tripType 1 with at least two segments gives the outbound and return legs, index 1 as the
+     * return leg. Otherwise only the first segment is used. Each part ends in a newline, so a
+     * round trip gives two lines.
      */
     public String getPaymentSubhead(Context context, OrderListNewItem item) {
         String subhead = "";
         String subgo;
         OrderListNewItemSegment goSegment = item.segments.get(0);
-        if (item.tripType == 1) {
+        if (item.tripType == 1 && item.segments.size() > 1) {
             subgo = "去：";
             subgo += subHead(false, item, goSegment);
             OrderListNewItemSegment returnSegment = item.segments.get(1);

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.Utils;
 import com.velralio.activity.others.LoginActivity;
@@ -33,6 +34,7 @@ import com.velralio.android.taoflight.R;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.StubServer;
 import com.velralio.taoflight.activity.FlightsSearchActivity;
+import com.velralio.taoflight.base.adapter.ElongBaseAdapter;
 import com.velralio.taoflight.base.dialogutil.HttpLoadingDialog;
 import com.velralio.taoflight.base.widget.SuperListView;
 import com.velralio.taoflight.constants.FlightConstants;
@@ -59,6 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The order tab of the flight home, run as a user runs it against the server replacement. */
@@ -131,7 +134,7 @@ public class OrderTabTest {
     }
 
     private View page(int subType) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.orderListFramgent.getChildFragmentManager().getFragments()) {
             if (f instanceof OrderListNewFragment && f.getArguments().getInt("subType") == subType) {
                 return f.getView();
             }
@@ -284,6 +287,45 @@ public class OrderTabTest {
         await(12);
         relogin(OTHER);
         await(2, "O0099", "O0098");
+    }
+
+    /** The list served from the account's orders as given, ten a page, each reply once go opens. */
+    private void serve(final JSONArray orders, final CountDownLatch go) {
+        server.on(LIST, r -> {
+            go.await(10, TimeUnit.SECONDS);
+            int from = Math.min(orders.size(), (r.json().getIntValue("pageNo") - 1) * 10);
+            return StubServer.ok().fluentPut("orders", orders.subList(from, Math.min(from + 10, orders.size())));
+        });
+    }
+
+    private JSONArray orders() throws Exception {
+        return JSON.parseObject(server.data("orders.json")).getJSONObject("users").getJSONArray("599267414");
+    }
+
+    @Test
+    public void aFullFirstPageWithAnOrderLeftOutStillLoadsTheNext() throws Exception {
+        JSONArray orders = orders();
+        orders.getJSONObject(3).remove("orderStatusName"); // O0004 is left out of the list
+        serve(orders, new CountDownLatch(0));
+        open(ACCOUNT);
+        end(await(9, "O0001", "O0002", "O0003", "O0005"));
+        await(11, "O0001");
+        assertEquals(2, sent(LIST, server.received(LIST).size() - 1).getIntValue("pageNo"));
+    }
+
+    @Test
+    public void aReloadTakesTheShownRowsAwayUntilItsPageArrives() throws Exception {
+        open(ACCOUNT);
+        SuperListView list = await(10, "O0001");
+        CountDownLatch go = new CountDownLatch(1);
+        serve(orders(), go);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("reloadOrderListData"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse("no row of the old list stays", list.getChildAt(i).getTag() instanceof ElongBaseAdapter.ViewHolder);
+        }
+        go.countDown();
+        await(10, "O0001");
     }
 
     @Test
