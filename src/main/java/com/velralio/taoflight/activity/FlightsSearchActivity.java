@@ -83,6 +83,9 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Every tab is added afresh below and in setBottomButton, so the fragments of a saved state
+        // are not restored beside them.
+        if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
         super.onCreate(savedInstanceState);
         fragments = new SparseArray<>();
         fragmentManager = getSupportFragmentManager();

@@ -106,6 +106,9 @@ public class FlightBottomNavigationView extends LinearLayout implements View.OnC
             addView(view);
         }
 
+        // No item is current until one is selected, so a vetoed first selection leaves item 0
+        // tappable.
+        if (!bottomViews.isEmpty()) currentItemPosition = DEFAULT_NO_DATA_POSTION;
         setCurrentItem(FIRST_ITEM);
 
     }
@@ -198,10 +201,12 @@ public class FlightBottomNavigationView extends LinearLayout implements View.OnC
             }
 
             // StateListDrawable uses the first matching entry, so the empty state set must stay
-            // last as the fallback. A bitmap that has not loaded yet is still null here.
+            // last as the fallback. A bitmap that has not loaded yet is still null here; without a
+            // selected bitmap (no or the same URL) the selected and pressed states show the normal one.
+            Bitmap selected = selectBitmap != null ? selectBitmap : normalBitmap;
             StateListDrawable stateListDrawable = new StateListDrawable();
-            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, new BitmapDrawable(getResources(), selectBitmap));
-            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(getResources(), selectBitmap));
+            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, new BitmapDrawable(getResources(), selected));
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(getResources(), selected));
             stateListDrawable.addState(new int[]{}, new BitmapDrawable(getResources(), normalBitmap));
             imageView.setImageDrawable(stateListDrawable);
         }

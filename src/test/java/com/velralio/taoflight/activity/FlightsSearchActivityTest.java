@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import com.velralio.myelong.usermanager.User;
 import com.velralio.stubserver.FlightHomeEndpoints;
 import com.velralio.stubserver.StubServer;
 import com.velralio.taoflight.base.activity.PluginBaseActivity;
+import com.velralio.taoflight.constants.FlightConstants;
 import com.velralio.taoflight.entity.response.BottomButtonResp;
 import com.velralio.taoflight.fragment.WebViewFragment;
 import com.velralio.utils.BDLocationManager;
@@ -188,7 +191,7 @@ public class FlightsSearchActivityTest {
     }
 
     @Test
-    public void rotationKeepsThePageItsOneFormAndTheChosenTab() throws Exception {
+    public void rotationKeepsThePageItsOneFormAndTheChosenTabAndARecreatedPageEachTabOnce() throws Exception {
         login();
         ActivityController<FlightsSearchActivity> c = page(Robolectric.buildActivity(FlightsSearchActivity.class));
         a = c.get();
@@ -200,6 +203,40 @@ public class FlightsSearchActivityTest {
         assertSame(a, c.get());
         assertEquals(2, currentItem());
         assertTrue(a.orderListFramgent.isVisible() && a.mainFragment.isHidden());
+
+        String list = "/" + FlightConstants.SERVER_URL_NEW_FLIGHT + "orderList";
+        c.recreate(); // from the saved state, as after a change the page does not handle itself
+        a = c.get();
+        StubServer.await(() -> bar().getChildCount() == 3);
+        int before = server.received(list).size();
+        tap(2);
+        StubServer.await(() -> server.received(list).size() > before);
+        List<Fragment> tabs = a.getSupportFragmentManager().getFragments();
+        assertEquals("each tab once, the order pages its own", Arrays.asList(a.orderListFramgent, a.mainFragment, a.fragments.get(3)), tabs);
+        for (Fragment f : tabs) {
+            assertEquals(f == a.orderListFramgent, f.isVisible());
+        }
+    }
+
+    @Test
+    public void aButtonWithoutItsOwnSelectedImageShowsTheNormalOneWhenSelected() throws Exception {
+        BottomButtonResp.BottomButton home = new BottomButtonResp.BottomButton();
+        home.link = 1;
+        home.normalImg = server.url() + "flightform/img/new-user.png";
+        BottomButtonResp.BottomButton orders = new BottomButtonResp.BottomButton();
+        orders.link = 5;
+        orders.normalImg = orders.selectImg = server.url() + "flightform/img/round-trip.png";
+        open(withBar(home, orders));
+        login();
+        StubServer.await(() -> image(0).getDrawable() != null && image(1).getDrawable() != null);
+        assertNotNull(((BitmapDrawable) image(0).getDrawable().getCurrent()).getBitmap());
+        tap(1);
+        assertTrue(image(1).isSelected());
+        assertNotNull(((BitmapDrawable) image(1).getDrawable().getCurrent()).getBitmap());
+    }
+
+    private ImageView image(int i) {
+        return bar().getChildAt(i).findViewById(R.id.bottom_button_image);
     }
 
     private int currentItem() {
