@@ -2097,8 +2097,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The image callback may arrive after the user has left, so no dialog is
-                        // shown for a finishing activity.
-                        if (!getActivity().isFinishing()) {
+                        // shown once the fragment is detached or its activity is finishing.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             GuideImageDialog dialog = new GuideImageDialog.Builder(getActivity()).setFunctionGuide(guide).setBitmap(loadedImage).create();
                             dialog.show();
                         }

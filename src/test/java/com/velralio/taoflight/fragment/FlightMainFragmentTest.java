@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -26,6 +27,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dp.android.elong.Utils;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.taoflight.widget.FlightBottomNavigationView;
@@ -65,6 +68,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The search form's jobs, worked through the search tab of the flight home as a user works them. */
 @RunWith(RobolectricTestRunner.class)
@@ -519,6 +524,34 @@ public class FlightMainFragmentTest {
         open(new Intent());
         StubServer.await(() -> ShadowDialog.getLatestDialog() instanceof GuideImageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anImageGuideArrivingAfterThePageIsGoneShowsNothing() throws Exception {
+        final String late = "/flightform/img/late.png";
+        final CountDownLatch held = new CountDownLatch(1);
+        server.on(late, r -> held.await(10, TimeUnit.SECONDS) ? server.bytes("flightform/img/new-user.png") : null);
+        server.on(path(MyElongAPI.getTcGlobalRes), r -> StubServer.ok().fluentPut("functionGuide", new JSONObject().fluentPut("key", "guide_late")
+                .fluentPut("type", 1).fluentPut("iconUrl", server.url() + late.substring(1))));
+        open(new Intent());
+        StubServer.await(() -> !server.received(late).isEmpty());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        open(new Intent()); // the user has left the page; the guide is not asked for again
+        final boolean[] loaded = {false}; // this second load of the image ends after the left page's own callback
+        ImageLoader.getInstance().loadImage(server.url() + late.substring(1), new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                loaded[0] = true;
+            }
+        });
+        held.countDown();
+        StubServer.await(() -> loaded[0]);
+        assertTrue(ShadowDialog.getLatestDialog() == shown);
     }
 
     @Test
