@@ -1,10 +1,15 @@
 package com.dp.android.web;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.GeolocationPermissions;
 
+import com.dp.android.elong.R;
 import com.dp.android.elong.RouteConfig;
+import com.dp.android.elong.Utils;
 import com.dp.android.elong.mantis.Mantis;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.entity.LocalGrouponEntity;
@@ -22,9 +27,22 @@ import java.util.Map;
 
 /**
  * Helpers of the web pages' native jumps: the parameters of an {@code app=} link and what they
- * give the hotel and groupon screens.
+ * give the hotel and groupon screens; and the location question the pages share.
  */
 public class WebViewHelper {
+
+    /** A page's location request: the user is asked, and the answer goes to the page, not remembered. */
+    public static void askGeolocation(Context context, final String origin,
+            final GeolocationPermissions.Callback callback) {
+        Utils.showConfirmDialog(context, null, "是否允许" + origin + "获取您的位置？",
+                R.string.dialog_confirm, R.string.dialog_cancel, null, false,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                    }
+                });
+    }
 
     /** key=value&key=value... (URL-encoded values) to a map of decoded values. */
     public static Map<String, String> parseUrlParam(String query) {

@@ -280,15 +280,8 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
         // 处理定位
         m_webwiew.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                Utils.showConfirmDialog(VRWebViewActivity.this, null, "是否允许" + origin + "获取您的位置？",
-                        R.string.dialog_confirm, R.string.dialog_cancel, null, false,
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
-                            }
-                        });
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                WebViewHelper.askGeolocation(VRWebViewActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

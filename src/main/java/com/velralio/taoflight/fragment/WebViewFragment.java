@@ -611,15 +611,9 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 }
 
                 @Override
-                public void onGeolocationPermissionsShowPrompt(final String origin,final GeolocationPermissions.Callback callback) {
+                public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
                     //启动地理定位
-                    Utils.showConfirmDialog(getActivity(), null, "是否允许" + origin + "获取您的位置？",
-                            R.string.dialog_confirm, R.string.dialog_cancel, null, false,
-                            new DialogInterface.OnClickListener() {
-                                @Override public void onClick(DialogInterface dialog, int which) {
-                                    callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
-                                }
-                            });
+                    WebViewHelper.askGeolocation(getActivity(), origin, callback);
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
 
