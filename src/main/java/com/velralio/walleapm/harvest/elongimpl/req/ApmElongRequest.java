@@ -32,7 +32,7 @@ public class ApmElongRequest extends ElongRequest
 		request = NetFrameworkManager.getInstance().getRequestDriver().getRequest( requestOption, this );
 		request.execute();
 		// Posts message 0 to requestHandler 15000 ms (15 s) after the request starts.
-		requestHandler.sendEmptyMessageDelayed( 0, 15000L );
+		requestHandler.sendEmptyMessageDelayed( 0, TIMEOUT_DELAY );
 		return this;
 	}
 
