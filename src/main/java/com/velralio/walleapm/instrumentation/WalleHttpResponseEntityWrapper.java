@@ -72,9 +72,7 @@ public class WalleHttpResponseEntityWrapper extends HttpEntityWrapper
 				}
 
 			} else if (httpEntity instanceof HttpEntityWrapper) {
-				HttpEntityWrapper wrap = (HttpEntityWrapper) httpEntity;
-
-				if (wrap.isChunked()) {
+				if (httpEntity.isChunked()) {
 					shouldBuffer = false;
 				} else {
 					shouldBuffer = true;

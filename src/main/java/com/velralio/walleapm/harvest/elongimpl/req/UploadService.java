@@ -19,8 +19,7 @@ public class UploadService
 	{
 		// Every upload goes out with the same fixed appname header value; the result is null when
 		// sending fails.
-		ElongRequest request = ApmElongRequest.requestHttp( requestOption, husky, beanClass, responseCallback, "com.dp.android.elong" );
-		return request;
+		return ApmElongRequest.requestHttp( requestOption, husky, beanClass, responseCallback, "com.dp.android.elong" );
 	}
 
 	/**
