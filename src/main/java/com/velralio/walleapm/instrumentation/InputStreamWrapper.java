@@ -313,8 +313,8 @@ public class InputStreamWrapper extends InputStream {
         }
     }
 
-    public void setLoadListener(DownloadEventListener p) {
-        this.loadListener = p;
+    public void setLoadListener(DownloadEventListener listener) {
+        this.loadListener = listener;
     }
 
     public interface DownloadEventListener {

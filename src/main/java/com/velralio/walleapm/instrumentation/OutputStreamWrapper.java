@@ -85,8 +85,8 @@ public class OutputStreamWrapper extends OutputStream {
         }
     }
 
-    public void setUploadListener(UploadEventListener p) {
-        this.uploadListener = p;
+    public void setUploadListener(UploadEventListener listener) {
+        this.uploadListener = listener;
     }
 
     /**

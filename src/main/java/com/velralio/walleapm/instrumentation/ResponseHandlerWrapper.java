@@ -22,12 +22,12 @@ public class ResponseHandlerWrapper<T> implements ResponseHandler<T> {
     /**
      * @param impl
      *            响应处理器
-     * @param p
+     * @param proxy
      *            httpClient代理对象
      */
-    private ResponseHandlerWrapper(ResponseHandler<T> impl, HttpClientConnectProxy p) {
+    private ResponseHandlerWrapper(ResponseHandler<T> impl, HttpClientConnectProxy proxy) {
         handler = impl;
-        httpProxy = p;
+        httpProxy = proxy;
     }
 
     @Override
@@ -43,13 +43,13 @@ public class ResponseHandlerWrapper<T> implements ResponseHandler<T> {
      * 
      * @param impl
      *            包装前的响应处理器
-     * @param p
+     * @param proxy
      *            httpClient代理对象
      * @return 包装后的响应处理器
      */
-    public static <T> ResponseHandler<? extends T> wrap(ResponseHandler<? extends T> impl, HttpClientConnectProxy p) {
+    public static <T> ResponseHandler<? extends T> wrap(ResponseHandler<? extends T> impl, HttpClientConnectProxy proxy) {
         // Unchecked cast. The wrapper only passes on what impl returns, so callers still get a
         // value of the type impl produces.
-        return new ResponseHandlerWrapper<T>((ResponseHandler<T>) impl, p);
+        return new ResponseHandlerWrapper<T>((ResponseHandler<T>) impl, proxy);
     }
 }

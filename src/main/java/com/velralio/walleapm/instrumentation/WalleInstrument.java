@@ -184,7 +184,7 @@ public class WalleInstrument {
 
 	// A missing proxy is always skipped
 	private static boolean checkSkip(HttpClientConnectProxy httpProxy) {
-		boolean checkResustl = httpProxy == null;
+		boolean skip = httpProxy == null;
 		try {
 			if (httpProxy != null) {
 				String requestUrl = httpProxy.getRequestUrl();
@@ -193,12 +193,12 @@ public class WalleInstrument {
 				// is not skipped.
 				if (!TextUtils.isEmpty(requestUrl)
 						&& requestUrl.contains("walleskipflag=1")) {
-					checkResustl = true;
+					skip = true;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return checkResustl;
+		return skip;
 	}
 }

@@ -120,10 +120,10 @@ public class ConnectionInfoAccessDao
 		{
 			// Oldest rows by TimeStamp go first, whatever their send state. Example: limit 500,
 			// count 520 deletes 20 rows.
-			List<ConnectionInfo> exproidInfos = mConnectionInfoDao.queryBuilder().orderAsc( Properties.TimeStamp ).limit( (int) ( infoCount - ApmConfig.getMaxInfoCount() ) ).list();
-			if ( exproidInfos == null || exproidInfos.isEmpty() )
+			List<ConnectionInfo> expiredInfos = mConnectionInfoDao.queryBuilder().orderAsc( Properties.TimeStamp ).limit( (int) ( infoCount - ApmConfig.getMaxInfoCount() ) ).list();
+			if ( expiredInfos == null || expiredInfos.isEmpty() )
 				return;
-			for ( ConnectionInfo info : exproidInfos )
+			for ( ConnectionInfo info : expiredInfos )
 			{
 				mConnectionInfoDao.delete( info );
 			}
