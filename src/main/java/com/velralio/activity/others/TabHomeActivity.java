@@ -146,7 +146,7 @@ public class TabHomeActivity extends BaseActivity implements Handler.Callback, I
             // Registered with the running tasks under id JSONTASK_COLLECT_CLIENT_INFO. Results go
             // to this activity as the handler.
             addRunningTask(JSONAsyncTask.execTask(this, JSONTASK_COLLECT_CLIENT_INFO, AppConstants.SERVER_URL_FINGERPRINT,
-                    "a", clientObj, this, 0, 1));
+                    "a", clientObj, this, 0, JSONAsyncTask.DIALOG_FLAG_NO_LOADING));
 
         } catch (JSONException e) {
             LogWriter.logException(TAG, "", e);

@@ -86,7 +86,7 @@ public class DebugView extends LinearLayout implements View.OnClickListener {
         mWindowLayoutParams.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         mWindowLayoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 
-        mWindowLayoutParams.format = 1;
+        mWindowLayoutParams.format = PixelFormat.RGBA_8888;
 
         setPadding(30, 30, 30, 30);
         setFocusable(true);
