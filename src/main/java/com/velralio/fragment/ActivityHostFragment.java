@@ -70,8 +70,7 @@ public abstract class ActivityHostFragment extends LocalActivityManagerFragment 
 				// is returned, or adding it again fails with a child-already-has-a-parent error.
 				ViewParent parent = v.getParent();
 				if (parent != null) {
-					ViewGroup v1 = (ViewGroup) parent;
-					v1.removeView(v);
+					((ViewGroup) parent).removeView(v);
 				}
 				v.setVisibility(View.VISIBLE);
 				v.setFocusableInTouchMode(true);
@@ -125,8 +124,7 @@ public abstract class ActivityHostFragment extends LocalActivityManagerFragment 
 		if (pluginV != null) {
 			ViewParent parent = pluginV.getParent();
 			if (parent != null) {
-				ViewGroup v1 = (ViewGroup) parent;
-				v1.removeView(pluginV);
+				((ViewGroup) parent).removeView(pluginV);
 			}
 			pluginV.setVisibility(View.VISIBLE);
 			pluginV.setFocusableInTouchMode(true);

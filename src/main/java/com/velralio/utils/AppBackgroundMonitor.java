@@ -100,7 +100,6 @@ public class AppBackgroundMonitor implements Application.ActivityLifecycleCallba
 	}
 	
 	private boolean isRunningForeground() {
-		boolean isRunningForegroundFlag = false;
 		ActivityManager activityManager = (ActivityManager) mApplication
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -116,7 +115,7 @@ public class AppBackgroundMonitor implements Application.ActivityLifecycleCallba
 				}
 			}
 		}
-		return isRunningForegroundFlag;
+		return false;
 	}
 	
 	/**

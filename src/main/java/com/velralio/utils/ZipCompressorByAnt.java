@@ -48,13 +48,13 @@ public class ZipCompressorByAnt {
             // Entry names are read as UTF-8, and the true flag lets Unicode extra fields in the
             // archive override them.
             zipFile = new ZipFile(src, "utf-8", true);
-            Enumeration e = zipFile.getEntries();
+            Enumeration<ZipEntry> e = zipFile.getEntries();
             boolean isEmpty = true;
 
             while (e.hasMoreElements()) {
                 isEmpty = false;
                 InputStream is = null;
-                ZipEntry entry = (ZipEntry) e.nextElement();
+                ZipEntry entry = e.nextElement();
                 try {
                     is = zipFile.getInputStream(entry);
                     extractFile(src, dest, is, entry.getName(),
