@@ -12,11 +12,11 @@ public class RequestGeoCoderListener implements OnGetGeoCoderResultListener {
 	public static final String TAG = "OnGetGeoCoderResultListener";
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 	}
 
 	@Override
-	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 	}
 
 }

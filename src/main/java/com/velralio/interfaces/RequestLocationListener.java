@@ -11,7 +11,7 @@ public class RequestLocationListener implements BDLocationListener {
 	public static final String TAG = "RequestLocationListener";
 
 	@Override
-	public void onReceiveLocation(BDLocation arg0) {
+	public void onReceiveLocation(BDLocation location) {
 	}
 
 }

@@ -14,14 +14,14 @@ public class RequestPoiListener implements OnGetPoiSearchResultListener {
 	public static final String TAG = "RequestPOIListener";
 
 	@Override
-	public void onGetPoiResult(PoiResult arg0) {
+	public void onGetPoiResult(PoiResult result) {
 	}
 
 	@Override
-	public void onGetPoiDetailResult(PoiDetailResult arg0) {
+	public void onGetPoiDetailResult(PoiDetailResult result) {
 	}
 
 	@Override
-	public void onGetPoiIndoorResult(PoiIndoorResult arg0) {
+	public void onGetPoiIndoorResult(PoiIndoorResult result) {
 	}
 }
