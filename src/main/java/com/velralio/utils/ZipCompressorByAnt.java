@@ -85,15 +85,15 @@ public class ZipCompressorByAnt {
 
     private static void extractFile(File srcF, File dir, InputStream compressedInputStream,
             String entryName, Date entryDate, boolean isDirectory) throws Exception {
-        String entryName1 = entryName;
+        String relativeName = entryName;
         // Strips one leading separator so an absolute entry name resolves under dir.
-        if (entryName1.length() > 0
-                && (entryName1.charAt(0) == File.separatorChar || entryName1.charAt(0) == '/' || entryName1
+        if (relativeName.length() > 0
+                && (relativeName.charAt(0) == File.separatorChar || relativeName.charAt(0) == '/' || relativeName
                         .charAt(0) == '\\')) {
-            entryName1 = entryName1.substring(1);
+            relativeName = relativeName.substring(1);
         }
 
-        File f = new File(dir, entryName1);
+        File f = new File(dir, relativeName);
         // Rejects entries whose canonical path leaves dir. For example, with dir /d the entry
         // "../x" resolves to /x and is refused. The whole unzip then fails.
         if (!isInsideDirectory(dir, f)) {
