@@ -411,17 +411,17 @@ public class IntentUtils {
     public static void gotoNearByHotelListPage(Activity activity, String latitude, String longitude) {
         if (latitude == null && longitude == null) {
             if (BDLocationManager.getInstance().isLocateSuccess()) {
-                boolean isTainWan = false;
+                boolean isHkMacau = false;
                 final String cityname = BDLocationManager.getInstance().mCityName;
                 if (!TextUtils.isEmpty(cityname)) {
                     if (cityname.contains("香港") || cityname.contains("澳门")) {
-                        isTainWan = true;
+                        isHkMacau = true;
                     } else {
-                        isTainWan = false;
+                        isHkMacau = false;
                     }
                 }
                 GPSPoint convertPoint = Utils.convertBaidu2GPS(BDLocationManager.getInstance().mCurrentLocation,
-                        isTainWan);
+                        isHkMacau);
                 Calendar checkInDate = CalendarUtils.getCalendarInstance();
                 Calendar checkOutDate = (Calendar) checkInDate.clone();
                 checkOutDate.add(Calendar.DAY_OF_MONTH, 1);
@@ -512,17 +512,17 @@ public class IntentUtils {
             strEntraceId, String strActivityId) {
         if (latitude == null && longitude == null) {
             if (BDLocationManager.getInstance().isLocateSuccess()) {
-                boolean isTainWan = false;
+                boolean isHkMacau = false;
                 final String cityname = BDLocationManager.getInstance().mCityName;
                 if (!TextUtils.isEmpty(cityname)) {
                     if (cityname.contains("香港") || cityname.contains("澳门")) {
-                        isTainWan = true;
+                        isHkMacau = true;
                     } else {
-                        isTainWan = false;
+                        isHkMacau = false;
                     }
                 }
                 GPSPoint convertPoint = Utils.convertBaidu2GPS(BDLocationManager.getInstance().mCurrentLocation,
-                        isTainWan);
+                        isHkMacau);
 
                 Calendar checkInDate = CalendarUtils.getCalendarInstance();
                 Calendar checkOutDate = (Calendar) checkInDate.clone();
