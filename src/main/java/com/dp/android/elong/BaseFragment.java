@@ -226,10 +226,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * same comparison as the receiver in listenOnActivityResult.
      */
     public static boolean hasRequestCodeRegisted(int requestCode) {
-        int fragmentId;
         boolean isContain = false;
-        for (Integer integer : REGISTONACTIVITYRESULTFRAGMENTID) {
-            fragmentId = integer;
+        for (int fragmentId : REGISTONACTIVITYRESULTFRAGMENTID) {
             if ((requestCode >> 16 ^ fragmentId >> 16) == 0) {
                 isContain = true;
                 break;
@@ -657,8 +655,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onTaskCancelled(BaseAsyncTask task) {
         if (m_runningTasks != null && task != null) {
             m_runningTasks.remove(task);
-            int type = task.getType();
-            int id = task.getId();
         }
     }
 
@@ -803,9 +799,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * True only for the ErrorCode session_1001 while the first-time flag is still set.
      */
     protected boolean isLoginForSessionTimeout(JSONObject json) {
-        boolean value = json != null && ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
-                && isSessionTimeoutFirstTime ? true : false;
-        return value;
+        return json != null && ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
+                && isSessionTimeoutFirstTime;
     }
 
     /**
@@ -813,10 +808,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * or the fixed expiry ErrorMessage text.
      */
     protected boolean isNoLoginForSessionTimeout(JSONObject json) {
-        boolean value = json != null && (ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
+        return json != null && (ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
                 || "登陆已经过期，请您重新登陆!".equals(json.getString("ErrorMessage")))
-                && !isSessionTimeoutFirstTime ? true : false;
-        return value;
+                && !isSessionTimeoutFirstTime;
     }
 
     @Override

@@ -77,14 +77,13 @@ public class IntentUtils {
     public static void gotoRailwayPage(Activity activity, int requestCode) {
         try {
             String pkg = RouteConfig.RailwaySearchActicvity.getPackageName();
-            String mixPkg = pkg;
             String switchRailWay = IMVTConfigChangeListener.getMvtExpVarValue("17", "1", "0");
             if (switchRailWay.equals("0")) {
                 Intent i = Mantis.getPluginMainIntent(activity, pkg,
                         RouteConfig.RailwaySearchActicvity.getAction());
                 activity.startActivityForResult(i, requestCode);
             } else if (switchRailWay.equals("1")) {
-                Intent i = Mantis.getPluginMainIntent(activity, mixPkg,
+                Intent i = Mantis.getPluginMainIntent(activity, pkg,
                         RouteConfig.RailwaySearchActicvity.getAction());
                 activity.startActivityForResult(i, requestCode);
             } else {
@@ -155,8 +154,7 @@ public class IntentUtils {
         if (User.getInstance().isLogin() && url.contains("sso=true")) {
             String token = WXSharedPreferencesTools.getInstance().getToken(activity);
             String refreshToken = WXSharedPreferencesTools.getInstance().getRefreshToken(activity);
-            String newUrl = getRejectUrl(url, refreshToken, token);
-            return newUrl;
+            return getRejectUrl(url, refreshToken, token);
         }
         return url;
     }
@@ -179,9 +177,7 @@ public class IntentUtils {
         params += "&version=" + version;
         params += "&callbackurl=";
         try {
-            String bUrl = "";
-            bUrl = URLEncoder.encode(url, "utf-8");
-            params += "&redirecturl=" + bUrl;
+            params += "&redirecturl=" + URLEncoder.encode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
             params += "&redirecturl=" + url;
             e.printStackTrace();
@@ -466,7 +462,7 @@ public class IntentUtils {
                                         break;
                                 }
                             }
-                        }, Integer.valueOf(1));
+                        }, 1);
             }
         } else {
             Calendar checkInDate = CalendarUtils.getCalendarInstance();
@@ -572,7 +568,7 @@ public class IntentUtils {
                                         break;
                                 }
                             }
-                        }, Integer.valueOf(1));
+                        }, 1);
             }
         } else {
             Calendar checkInDate = CalendarUtils.getCalendarInstance();
