@@ -405,7 +405,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
 
         JSONAsyncTask.execTask(getActivity(), 0, AppConstants.SERVER_URL_MTOOLS, "openStatistics",
-                paramJson, null, 0, 1);
+                paramJson, null, 0, JSONAsyncTask.DIALOG_FLAG_NO_LOADING);
     }
 
     @Override
@@ -785,14 +785,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * Clears the first-time flag before logging out, so later timeout replies go to
-     * isNoLoginForSessionTimeout. 1000 matches ACTIVITY_REFRESH_SESSION.
+     * isNoLoginForSessionTimeout.
      */
     protected void loginForSessionTimeout() {
         isSessionTimeoutFirstTime = false;
         User.getInstance().logout();
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         intent.putExtra("redirect", false);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, ACTIVITY_REFRESH_SESSION);
     }
 
     /**
