@@ -615,10 +615,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * clock does not affect it.
      */
     public boolean isWindowLocked() {
-        long mSystemStartTime = SystemClock.elapsedRealtime();
-        Log.d("time", "current - mLastOnClickTime: " + (mSystemStartTime - mLastOnClickTime) + ",current: " + mSystemStartTime + ",mLastOnClickTime: " + mLastOnClickTime);
-        if (mSystemStartTime - mLastOnClickTime > 700) {
-            mLastOnClickTime = mSystemStartTime;
+        long now = SystemClock.elapsedRealtime();
+        Log.d("time", "current - mLastOnClickTime: " + (now - mLastOnClickTime) + ",current: " + now + ",mLastOnClickTime: " + mLastOnClickTime);
+        if (now - mLastOnClickTime > 700) {
+            mLastOnClickTime = now;
             return false;
         }
 
@@ -631,9 +631,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Same 700 ms debounce as isWindowLocked, tracked separately for touches.
      */
     protected boolean isWindowTouchLocked() {
-        long mSystemStartTime = SystemClock.elapsedRealtime();
-        if (mSystemStartTime - mLastOnTouchTime > 700) {
-            mLastOnTouchTime = mSystemStartTime;
+        long now = SystemClock.elapsedRealtime();
+        if (now - mLastOnTouchTime > 700) {
+            mLastOnTouchTime = now;
             return false;
         }
 
@@ -1268,29 +1268,29 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             case 103: {
                 otherviewId = validator.getRuleParams(viewid, rule)[0];
                 View otherview = parentView.findViewById(otherviewId);
-                String string1 = null;
+                String otherText = null;
                 if (otherview instanceof EditText) {
-                    string1 = ((EditText) otherview).getText().toString();
+                    otherText = ((EditText) otherview).getText().toString();
                 } else if (otherview instanceof CustomRelativeLayout) {
-                    string1 = ((CustomRelativeLayout) otherview).getText().toString();
+                    otherText = ((CustomRelativeLayout) otherview).getText().toString();
                 } else if (otherview instanceof TextView) {
-                    string1 = ((TextView) otherview).getText().toString();
+                    otherText = ((TextView) otherview).getText().toString();
                 }
-                return string1.equals(string);
+                return otherText.equals(string);
             }
             // Rule 104 fails when the texts are equal. The other view is read as in rule 103.
             case 104: {
                 otherviewId = validator.getRuleParams(viewid, rule)[0];
                 View otherview = parentView.findViewById(otherviewId);
-                String string1 = null;
+                String otherText = null;
                 if (otherview instanceof EditText) {
-                    string1 = ((EditText) otherview).getText().toString();
+                    otherText = ((EditText) otherview).getText().toString();
                 } else if (otherview instanceof CustomRelativeLayout) {
-                    string1 = ((CustomRelativeLayout) otherview).getText().toString();
+                    otherText = ((CustomRelativeLayout) otherview).getText().toString();
                 } else if (otherview instanceof TextView) {
-                    string1 = ((TextView) otherview).getText().toString();
+                    otherText = ((TextView) otherview).getText().toString();
                 }
-                return !string1.equals(string);
+                return !otherText.equals(string);
             }
             case 105: {
                 Integer[] params = validator.getRuleParams(viewid, rule);

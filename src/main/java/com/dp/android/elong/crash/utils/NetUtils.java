@@ -65,10 +65,10 @@ public class NetUtils {
         if (connectivity != null) {
             NetworkInfo info = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (info != null) {
-                NetworkInfo.State mobileInfo = info.getState();
+                NetworkInfo.State mobileState = info.getState();
                 // CONNECTING counts as available here, unlike isNetworkReady, which requires
                 // CONNECTED.
-                if (mobileInfo == NetworkInfo.State.CONNECTED || mobileInfo == NetworkInfo.State.CONNECTING) {
+                if (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING) {
                     isTheNetworkAvailable = true;
                 }
             }
@@ -90,9 +90,9 @@ public class NetUtils {
             if (wifi_network_info != null && wifi_network_info.getState() == NetworkInfo.State.CONNECTED) {
                 flag = true;
                 WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                WifiInfo manager = wifiMgr.getConnectionInfo();
+                WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
                 // Side effect: this refreshes the shared MAC address whenever Wi-Fi is connected.
-                s_macAddress = manager.getMacAddress();
+                s_macAddress = wifiInfo.getMacAddress();
             } else {
                 // 检查网络连接(mobile，可能是wap)
                 NetworkInfo mobile_network_info = connmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
