@@ -1347,7 +1347,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showAlertDialog(String title, String message) {
 
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setNegativeButton("确定", null);

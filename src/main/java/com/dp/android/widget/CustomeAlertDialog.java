@@ -58,7 +58,7 @@ public class CustomeAlertDialog {
 		dialog.setCancelable(false);
 
 		// 调整dialog背景大小
-		lLayout_cancel_order_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
+		lLayout_cancel_order_bg.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		return this;
 	}
