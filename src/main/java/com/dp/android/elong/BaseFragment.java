@@ -226,10 +226,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * same comparison as the receiver in listenOnActivityResult.
      */
     public static boolean hasRequestCodeRegisted(int requestCode) {
-        int fragmentId;
         boolean isContain = false;
-        for (Integer integer : REGISTONACTIVITYRESULTFRAGMENTID) {
-            fragmentId = integer;
+        for (int fragmentId : REGISTONACTIVITYRESULTFRAGMENTID) {
             if ((requestCode >> 16 ^ fragmentId >> 16) == 0) {
                 isContain = true;
                 break;
@@ -407,7 +405,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
 
         JSONAsyncTask.execTask(getActivity(), 0, AppConstants.SERVER_URL_MTOOLS, "openStatistics",
-                paramJson, null, 0, 1);
+                paramJson, null, 0, JSONAsyncTask.DIALOG_FLAG_NO_LOADING);
     }
 
     @Override
@@ -617,10 +615,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * clock does not affect it.
      */
     public boolean isWindowLocked() {
-        long mSystemStartTime = SystemClock.elapsedRealtime();
-        Log.d("time", "current - mLastOnClickTime: " + (mSystemStartTime - mLastOnClickTime) + ",current: " + mSystemStartTime + ",mLastOnClickTime: " + mLastOnClickTime);
-        if (mSystemStartTime - mLastOnClickTime > 700) {
-            mLastOnClickTime = mSystemStartTime;
+        long now = SystemClock.elapsedRealtime();
+        Log.d("time", "current - mLastOnClickTime: " + (now - mLastOnClickTime) + ",current: " + now + ",mLastOnClickTime: " + mLastOnClickTime);
+        if (now - mLastOnClickTime > 700) {
+            mLastOnClickTime = now;
             return false;
         }
 
@@ -633,9 +631,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Same 700 ms debounce as isWindowLocked, tracked separately for touches.
      */
     protected boolean isWindowTouchLocked() {
-        long mSystemStartTime = SystemClock.elapsedRealtime();
-        if (mSystemStartTime - mLastOnTouchTime > 700) {
-            mLastOnTouchTime = mSystemStartTime;
+        long now = SystemClock.elapsedRealtime();
+        if (now - mLastOnTouchTime > 700) {
+            mLastOnTouchTime = now;
             return false;
         }
 
@@ -657,8 +655,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onTaskCancelled(BaseAsyncTask task) {
         if (m_runningTasks != null && task != null) {
             m_runningTasks.remove(task);
-            int type = task.getType();
-            int id = task.getId();
         }
     }
 
@@ -789,23 +785,22 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * Clears the first-time flag before logging out, so later timeout replies go to
-     * isNoLoginForSessionTimeout. 1000 matches ACTIVITY_REFRESH_SESSION.
+     * isNoLoginForSessionTimeout.
      */
     protected void loginForSessionTimeout() {
         isSessionTimeoutFirstTime = false;
         User.getInstance().logout();
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         intent.putExtra("redirect", false);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, ACTIVITY_REFRESH_SESSION);
     }
 
     /**
      * True only for the ErrorCode session_1001 while the first-time flag is still set.
      */
     protected boolean isLoginForSessionTimeout(JSONObject json) {
-        boolean value = json != null && ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
-                && isSessionTimeoutFirstTime ? true : false;
-        return value;
+        return json != null && ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
+                && isSessionTimeoutFirstTime;
     }
 
     /**
@@ -813,10 +808,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * or the fixed expiry ErrorMessage text.
      */
     protected boolean isNoLoginForSessionTimeout(JSONObject json) {
-        boolean value = json != null && (ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
+        return json != null && (ERROR_CODE_SESSION_TIMEOUT.equals(json.getString("ErrorCode"))
                 || "登陆已经过期，请您重新登陆!".equals(json.getString("ErrorMessage")))
-                && !isSessionTimeoutFirstTime ? true : false;
-        return value;
+                && !isSessionTimeoutFirstTime;
     }
 
     @Override
@@ -1274,29 +1268,29 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             case 103: {
                 otherviewId = validator.getRuleParams(viewid, rule)[0];
                 View otherview = parentView.findViewById(otherviewId);
-                String string1 = null;
+                String otherText = null;
                 if (otherview instanceof EditText) {
-                    string1 = ((EditText) otherview).getText().toString();
+                    otherText = ((EditText) otherview).getText().toString();
                 } else if (otherview instanceof CustomRelativeLayout) {
-                    string1 = ((CustomRelativeLayout) otherview).getText().toString();
+                    otherText = ((CustomRelativeLayout) otherview).getText().toString();
                 } else if (otherview instanceof TextView) {
-                    string1 = ((TextView) otherview).getText().toString();
+                    otherText = ((TextView) otherview).getText().toString();
                 }
-                return string1.equals(string);
+                return otherText.equals(string);
             }
             // Rule 104 fails when the texts are equal. The other view is read as in rule 103.
             case 104: {
                 otherviewId = validator.getRuleParams(viewid, rule)[0];
                 View otherview = parentView.findViewById(otherviewId);
-                String string1 = null;
+                String otherText = null;
                 if (otherview instanceof EditText) {
-                    string1 = ((EditText) otherview).getText().toString();
+                    otherText = ((EditText) otherview).getText().toString();
                 } else if (otherview instanceof CustomRelativeLayout) {
-                    string1 = ((CustomRelativeLayout) otherview).getText().toString();
+                    otherText = ((CustomRelativeLayout) otherview).getText().toString();
                 } else if (otherview instanceof TextView) {
-                    string1 = ((TextView) otherview).getText().toString();
+                    otherText = ((TextView) otherview).getText().toString();
                 }
-                return !string1.equals(string);
+                return !otherText.equals(string);
             }
             case 105: {
                 Integer[] params = validator.getRuleParams(viewid, rule);
@@ -1353,7 +1347,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showAlertDialog(String title, String message) {
 
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setNegativeButton("确定", null);
