@@ -41,8 +41,8 @@ public class WebViewJsInteraction {
     /** The last bridge created: the one whose page asked for the running WeChat share. */
     public static WebViewJsInteraction jsInteraction;
 
-    private static final int REQUEST_PAY = 9999;
-    private static final int REQUEST_HISTORY = 16;
+    public static final int REQUEST_PAY = 9999;
+    public static final int REQUEST_HISTORY = 16;
     private static final String ALBUM_PLUGIN = "com.velralio.android.myelong";
     private static final String ALBUM_SCREEN = "ImageGridActivity";
 

@@ -2047,7 +2047,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             if (User.getInstance().isLogin()) {
                 gotoGrouponOrderFillInPage();
             }
-        } else if (requestCode == 3) {// 微信登录
+        } else if (requestCode == WEIXIN_SHOUQUAN_BACK_req) {// 微信登录
             SharedPreferences sp = getPrefrences();
             String openIdStr = sp.getString("weixin_unionid", null);
             if (!TextUtils.isEmpty(openIdStr)) {
@@ -2057,7 +2057,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                         .show();
             }
 
-        } else if (requestCode == 5) {// 微信分享
+        } else if (requestCode == WEIXIN_SHARE_BACK) {// 微信分享
             SharedPreferences sp = getPrefrences();
             String unionId = sp.getString("weixin_unionid", null);
             String accessToken = sp.getString("weixin_sessiontoken", null);
@@ -2212,10 +2212,10 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             }
         } else if (requestCode == REQUESTCODE_CONTRACT) {
             jsInteraction.onContractResult(data);
-        } else if (requestCode == 9999) {
+        } else if (requestCode == WebViewJsInteraction.REQUEST_PAY) {
             boolean result = resultCode == RESULT_OK;
             jsInteraction.onPayResult(result);
-        } else if (requestCode == 16) {
+        } else if (requestCode == WebViewJsInteraction.REQUEST_HISTORY) {
             jsInteraction.goToAndroidNativePageByHistory();
         } else if (requestCode == REQUEST_CODE_ALBUM) {
             if (uploadMessage == null && uploadMessageAboveL == null) return;

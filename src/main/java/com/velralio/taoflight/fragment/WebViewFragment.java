@@ -2171,9 +2171,9 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             jsInteraction.callbackJs(webViewClientImpl.getCallback(), JSON.toJSONString(result));
         }else if(requestCode == REQUESTCODE_CONTRACT){
             jsInteraction.onContractResult(data);
-        }else if(requestCode == 9999){
+        }else if(requestCode == WebViewJsInteraction.REQUEST_PAY){
             jsInteraction.onPayResult(resultCode == Activity.RESULT_OK);
-        }else if(requestCode == 16){
+        }else if(requestCode == WebViewJsInteraction.REQUEST_HISTORY){
             jsInteraction.goToAndroidNativePageByHistory();
         }else if(requestCode == REQUEST_CODE_ALBUM){
 
