@@ -513,7 +513,7 @@ public class WebViewClientImpl extends WebViewClient {
 								String description, String failingUrl) {
 		if (null != m_observer) {
 
-			if ((errorCode == -10 && failingUrl.startsWith("sticketH5://")) || (errorCode == -10 && failingUrl.startsWith("sticketh5://"))) {
+			if ((errorCode == ERROR_UNSUPPORTED_SCHEME && failingUrl.startsWith("sticketH5://")) || (errorCode == ERROR_UNSUPPORTED_SCHEME && failingUrl.startsWith("sticketh5://"))) {
 				urlJump(failingUrl);
 			}
 			else {

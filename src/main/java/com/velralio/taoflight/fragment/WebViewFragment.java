@@ -361,7 +361,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 }
             }
             _mWebwiew.clearCache(true);
-            if (Build.VERSION.SDK_INT >= 21) {//5.0以后即SDK版本>=21
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以后即SDK版本>=21
                 CookieManager.getInstance().setAcceptThirdPartyCookies(_mWebwiew, true);
             }
 
@@ -550,7 +550,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             _mWebwiew.addJavascriptInterface(jsInteraction, "ElongApp");
             _mWebwiew.addJavascriptInterface(new GetHtmlTitle(new Handler()),"ElongGetTitle");
             //Android 4.4及以上，debug时开启WebView调试
-            if (IConfig.getDebugOn() && Build.VERSION.SDK_INT >= 19) {
+            if (IConfig.getDebugOn() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             refreshNet.setOnClickListener(new View.OnClickListener(){
@@ -620,7 +620,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
                     });
 
-            if (android.os.Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 _mWebwiew.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
@@ -2273,13 +2273,13 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
 
-            if (Build.VERSION.SDK_INT >= 21) {//5.0以后即SDK版本>=21
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以后即SDK版本>=21
                 CookieManager.getInstance().setAcceptThirdPartyCookies(_mWebwiew, true);
             }
 
             String cookieValue = "SessionToken=" + sessionToken + ";domain=.velralio.com;Path=/;";
             cookieManager.setCookie(url, cookieValue);
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -2299,7 +2299,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
             CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >= 21) {//5.0以后即SDK版本>=21
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以后即SDK版本>=21
                 CookieManager.getInstance().setAcceptThirdPartyCookies(_mWebwiew, true);
             }
 
@@ -2308,7 +2308,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             if (sessionToken != null && !sessionToken.equals("")) {
                 String cookieValue = "SessionToken=" + sessionToken + ";sessiontoken=" + sessionToken + ";domain=.velralio.com;Path=/;";
                 cookieManager.setCookie(url, cookieValue);
-                if (android.os.Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieSyncManager.getInstance().sync();
                 } else {
                     CookieManager.getInstance().flush();
@@ -2335,13 +2335,13 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             }
             CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >=21 ) {//5.0以后即SDK版本>=21
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以后即SDK版本>=21
                 CookieManager.getInstance().setAcceptThirdPartyCookies(_mWebwiew, true);
             }
             Date dt = new Date(Long.parseLong(expiresDate));
             String cookieValue = "sa_auth=" + starticket + ";expires="+dt.toGMTString()+";domain=.ctrip.com;Path=/;";
             cookieManager.setCookie(url, cookieValue);
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -2365,13 +2365,13 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             }
             CookieManager cookieManager = android.webkit.CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >=21 ) {//5.0以后即SDK版本>=21
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以后即SDK版本>=21
                 CookieManager.getInstance().setAcceptThirdPartyCookies(_mWebwiew, true);
             }
             Date dt = new Date(Long.parseLong(expiresDate));
             String cookieValue = "cnUser=" + starticket + ";expires="+dt.toGMTString()+";domain=.ly.com;Path=/;";
             cookieManager.setCookie(url, cookieValue);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
