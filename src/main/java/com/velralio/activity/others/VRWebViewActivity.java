@@ -1136,8 +1136,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             Utils.showToast(VRWebViewActivity.this, getString(R.string.hotelfaverite_no_results), true);
         } else {
 
-            JSONObject response1 = (JSONObject) response;
-            hotelDetailsInfo = JSON.toJavaObject(response1, HotelDetailsResponse.class);
+            hotelDetailsInfo = JSON.toJavaObject((JSONObject) response, HotelDetailsResponse.class);
 
             hotelOrderSubmitParam.HotelName = hotelDetailsInfo.getHotelName();
             hotelOrderSubmitParam.CityName = hotelDetailsInfo.getCityName();
@@ -1166,8 +1165,8 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             try {
 
                 if (hotelDetailsInfo.getRoomGroups() != null && hotelDetailsInfo.getRoomGroups().get(0) != null
-                        && ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts() != null) {
-                    hotelOrderSubmitParam.IsPrimeRoom = ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts()
+                        && hotelDetailsInfo.getRoomGroups().get(0).getProducts() != null) {
+                    hotelOrderSubmitParam.IsPrimeRoom = hotelDetailsInfo.getRoomGroups().get(0).getProducts()
                             .indexOf(hotelOrderSubmitParam.RoomInfo) == 0;
                 }
             } catch (Exception e) {
@@ -1263,15 +1262,15 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
                         public void run() {
                             // 转发
                             JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(WebViewJsInteraction.jsInteraction.getParam());
-                            String imageurl = (String) obj.getString("imgUrl");
+                            String imageurl = obj.getString("imgUrl");
                             String title = obj.getString("title");
                             String wx_circle_title = obj.getString("wx_circle_title");
                             if (!Utils.isEmptyString(wx_circle_title)) {
                                 title = wx_circle_title;
                             }
 
-                            String description = (String) obj.getString("desc");
-                            String pageurl = (String) obj.getString("link");
+                            String description = obj.getString("desc");
+                            String pageurl = obj.getString("link");
 
                             Bitmap bmp = null;
                             try (InputStream in = new URL(imageurl).openStream()) {
@@ -1366,8 +1365,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
                 try {
                     UploadUtil uploadUtil = UploadUtil.getInstance();
-                    String result = uploadUtil.uploadFile(filePath, AppConstants.URL_FINDLVYOU_UPLOADIMG);
-                    imgUrl = result;
+                    imgUrl = uploadUtil.uploadFile(filePath, AppConstants.URL_FINDLVYOU_UPLOADIMG);
 
                 } catch (Exception e) {
                     e.printStackTrace();

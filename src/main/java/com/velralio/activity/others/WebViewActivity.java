@@ -1634,7 +1634,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             boolean isFirst = true;
             Set<String> key = param.keySet();
             for (Iterator<String> it = key.iterator(); it.hasNext(); ) {
-                String paramName = (String) it.next();
+                String paramName = it.next();
                 if (!StringUtils.isEmpty(paramName) && !paramName.equalsIgnoreCase("app")
                         && !paramName.equalsIgnoreCase("sessiontoken") && !paramName.equalsIgnoreCase("ref")
                         && !paramName.equalsIgnoreCase("clienttype") && !paramName.equalsIgnoreCase("version")) {
@@ -1748,7 +1748,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
     }
 
     private void getGrouponDetails(String url) {
-        int prodid = Integer.valueOf((String) WebViewHelper.parseUrlParam(url.split("[?]")[1]).get("prodid"));
+        int prodid = Integer.valueOf(WebViewHelper.parseUrlParam(url.split("[?]")[1]).get("prodid"));
         JSONObject params = JSONInterfaceManager.buildPublicJSONGet();
         try {
             params.put("ProdId", prodid);
@@ -1968,8 +1968,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             Utils.showToast(this, getString(R.string.hotelfaverite_no_results), true);
             return;
         } else {
-            JSONObject response1 = (JSONObject) response;
-            hotelDetailsInfo = JSON.toJavaObject(response1, HotelDetailsResponse.class);
+            hotelDetailsInfo = JSON.toJavaObject((JSONObject) response, HotelDetailsResponse.class);
             hotelOrderSubmitParam.HotelName = hotelDetailsInfo.getHotelName();
             hotelOrderSubmitParam.CityName = hotelDetailsInfo.getCityName();
             hotelOrderSubmitParam.Latitude = hotelDetailsInfo.getLatitude();
