@@ -345,8 +345,8 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
             isShowLoadingDialog = intent.getBooleanExtra("isShowLoadingDialog", true);
             if (intent.getBooleanExtra("needsession",true)) {
-                String s = User.getInstance().getSessionToken();
-                url = StringUtils.appendParams2URL(url, "sessiontoken",s);
+                String sessionToken = User.getInstance().getSessionToken();
+                url = StringUtils.appendParams2URL(url, "sessiontoken",sessionToken);
             }
             url=StringUtils.appendParams2URL(url, "chid", Utils.getChannelID());
             String orderId = intent.getStringExtra("orderId");
@@ -852,11 +852,11 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 if (split.length == 2) {
                     pagename = split[1];
                 } else if (split.length >= 3) {
-                    String s = split[2];
-                    if (s.contains("fhotel")) {
-                        s = "fhotel";
+                    String segment = split[2];
+                    if (segment.contains("fhotel")) {
+                        segment = "fhotel";
                     }
-                    pagename = split[1] + "/" + s;
+                    pagename = split[1] + "/" + segment;
                 }
                 if (pagename.contains("?")) {
                     String[] arr = pagename.split("\\?");
@@ -1249,9 +1249,9 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
         } else if (app.equalsIgnoreCase("hoteldetail")) {
             String hotelid = "";
-            String s[] = url.split("/");
-            if (5 < s.length) {
-                hotelid = s[5].split("[?]")[0];
+            String[] segments = url.split("/");
+            if (5 < segments.length) {
+                hotelid = segments[5].split("[?]")[0];
             }
 
             String checkindate = jumpParam.get("checkindate");
@@ -1276,9 +1276,9 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             }
         } else if (app.equalsIgnoreCase("ihoteldetail")) {
             String hotelid = "";
-            String s[] = url.split("/");
-            if (5 < s.length) {
-                hotelid = s[5];
+            String[] segments = url.split("/");
+            if (5 < segments.length) {
+                hotelid = segments[5];
             }
             if (hotelid.contains("?")) {
                 int index = hotelid.indexOf("?");
@@ -1457,26 +1457,26 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
     public void jsToAppLogin(String callBack) {
         if (User.getInstance() != null && User.getInstance().isLogin() && !StringUtils.isEmpty(User.getInstance().getSessionToken())) {
-            ApptojsLoginResult rr=new ApptojsLoginResult();
-            rr.setError(0);
-            LoginData d = new LoginData();
+            ApptojsLoginResult result=new ApptojsLoginResult();
+            result.setError(0);
+            LoginData loginData = new LoginData();
             switch (fromWhat()){
                 case elong:
-                    d.setSession_token(User.getInstance().getSessionToken());
-                    d.setCardno(User.getInstance().getCardNo()+"");
-                    rr.setData(d);
-                    String param1 = JSON.toJSONString(rr);
+                    loginData.setSession_token(User.getInstance().getSessionToken());
+                    loginData.setCardno(User.getInstance().getCardNo()+"");
+                    result.setData(loginData);
+                    String param1 = JSON.toJSONString(result);
                     jsInteraction.callbackJs(callBack, param1);
                     break;
                 case xiecheng:
                     String starTicket = User.getInstance().getStarTicket();
                     if (StringUtils.isNotEmpty(starTicket)) {
-                        d.setSession_token("");
-                        d.setCardno("");
-                        d.setTicket(starTicket);
+                        loginData.setSession_token("");
+                        loginData.setCardno("");
+                        loginData.setTicket(starTicket);
 
-                        rr.setData(d);
-                        String param = JSON.toJSONString(rr);
+                        result.setData(loginData);
+                        String param = JSON.toJSONString(result);
                         String expiresDate = User.getInstance().getStarTicketExpirationTime()+"";
                         addXiechenCookies(lastUrl, expiresDate, starTicket);
                         jsInteraction.callbackJs(callBack, param);
@@ -1488,12 +1488,12 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 case tongcheng:
                     String tcTicket = User.getInstance().getTCTicket();
                     if (StringUtils.isNotEmpty(tcTicket)) {
-                        d.setSession_token(User.getInstance().getSessionToken());
-                        d.setCardno(User.getInstance().getCardNo()+"");
-                        d.setTicket(tcTicket);
+                        loginData.setSession_token(User.getInstance().getSessionToken());
+                        loginData.setCardno(User.getInstance().getCardNo()+"");
+                        loginData.setTicket(tcTicket);
 
-                        rr.setData(d);
-                        String tcParam = JSON.toJSONString(rr);
+                        result.setData(loginData);
+                        String tcParam = JSON.toJSONString(result);
                         String tcExpiresDate = User.getInstance().getTCTicketExpirationTime()+"";
                         addTongChengCookies(lastUrl, tcExpiresDate, tcTicket);
                         jsInteraction.callbackJs(callBack, tcParam);
@@ -1511,27 +1511,27 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
     }
 
     public void jsToAppgetSessionToken(String callBack) {
-        ApptojsLoginResult rr = new ApptojsLoginResult();
-        LoginData d = new LoginData();
-        rr.setData(d);
-        rr.setError(0);
+        ApptojsLoginResult result = new ApptojsLoginResult();
+        LoginData loginData = new LoginData();
+        result.setData(loginData);
+        result.setError(0);
         if (User.getInstance().isLogin() && !StringUtils.isEmpty(User.getInstance().getSessionToken())) {
             switch (fromWhat()){
                 case elong:
-                    d.setSession_token(User.getInstance().getSessionToken());
-                    d.setCardno(User.getInstance().getCardNo()+"");
-                    String param1 = JSON.toJSONString(rr);
+                    loginData.setSession_token(User.getInstance().getSessionToken());
+                    loginData.setCardno(User.getInstance().getCardNo()+"");
+                    String param1 = JSON.toJSONString(result);
                     jsInteraction.callbackJs(callBack, param1);
                     break;
                 case xiecheng:
                     String starTicket = User.getInstance().getStarTicket();
                     if (StringUtils.isNotEmpty(starTicket)) {
-                        d.setSession_token("");
-                        d.setCardno("");
-                        d.setTicket(starTicket);
+                        loginData.setSession_token("");
+                        loginData.setCardno("");
+                        loginData.setTicket(starTicket);
 
-                        rr.setData(d);
-                        String param = JSON.toJSONString(rr);
+                        result.setData(loginData);
+                        String param = JSON.toJSONString(result);
                         String expiresDate = User.getInstance().getStarTicketExpirationTime()+"";
                         addXiechenCookies(lastUrl, expiresDate, starTicket);
                         jsInteraction.callbackJs(callBack, param);
@@ -1544,12 +1544,12 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
                     String tcTicket = User.getInstance().getTCTicket();
                     if (StringUtils.isNotEmpty(tcTicket)) {
-                        d.setSession_token(User.getInstance().getSessionToken());
-                        d.setCardno(User.getInstance().getCardNo()+"");
-                        d.setTicket(tcTicket);
+                        loginData.setSession_token(User.getInstance().getSessionToken());
+                        loginData.setCardno(User.getInstance().getCardNo()+"");
+                        loginData.setTicket(tcTicket);
 
-                        rr.setData(d);
-                        String param = JSON.toJSONString(rr);
+                        result.setData(loginData);
+                        String param = JSON.toJSONString(result);
                         String tcExpiresDate = User.getInstance().getTCTicketExpirationTime()+"";
                         addTongChengCookies(lastUrl, tcExpiresDate, tcTicket);
                         jsInteraction.callbackJs(callBack, param);
@@ -1560,9 +1560,9 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                     break;
             }
         } else {
-            d.setCardno("");
-            d.setSession_token("");
-            String param = JSON.toJSONString(rr);
+            loginData.setCardno("");
+            loginData.setSession_token("");
+            String param = JSON.toJSONString(result);
             jsInteraction.callbackJs(callBack, param);
         }
     }
@@ -1588,17 +1588,17 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
         Set<String> key = paramTemp.keySet();
         Iterator<String> it = key.iterator();
         while (it.hasNext()) {
-            String s = it.next();
+            String paramName = it.next();
 
-            if (StringUtils.isEmpty(s) || s.equalsIgnoreCase("app") || s.equalsIgnoreCase("sessiontoken") || s.equalsIgnoreCase("ref")
-                    || s.equalsIgnoreCase("clienttype") || s.equalsIgnoreCase("version")) {
+            if (StringUtils.isEmpty(paramName) || paramName.equalsIgnoreCase("app") || paramName.equalsIgnoreCase("sessiontoken") || paramName.equalsIgnoreCase("ref")
+                    || paramName.equalsIgnoreCase("clienttype") || paramName.equalsIgnoreCase("version")) {
                 continue;
             }
             if (isNeedAnd) {
-                realUrl += "?" + s + "=" + paramTemp.get(s);
+                realUrl += "?" + paramName + "=" + paramTemp.get(paramName);
                 isNeedAnd = false;
             } else {
-                realUrl += "&" + s + "=" + paramTemp.get(s);
+                realUrl += "&" + paramName + "=" + paramTemp.get(paramName);
             }
         }
         if (isNeedAnd) {
@@ -1657,18 +1657,18 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
                         if (starTicket == null || starTicket.equals(""))
                             break;
-                        ApptojsLoginResult rr=new ApptojsLoginResult();
-                        rr.setError(0);
-                        LoginData d = new LoginData();
-                        d.setSession_token("");
-                        d.setCardno("");
-                        d.setTicket(starTicket);
+                        ApptojsLoginResult loginResult=new ApptojsLoginResult();
+                        loginResult.setError(0);
+                        LoginData loginData = new LoginData();
+                        loginData.setSession_token("");
+                        loginData.setCardno("");
+                        loginData.setTicket(starTicket);
 
                         String expiresDate = User.getInstance().getStarTicketExpirationTime()+"";
                         addXiechenCookies(lastUrl, expiresDate, starTicket);
 
-                        rr.setData(d);
-                        param = JSON.toJSONString(rr);
+                        loginResult.setData(loginData);
+                        param = JSON.toJSONString(loginResult);
                         //回调Js的方法
                         jsInteraction.callbackJs(callBack, param);
                         break;
@@ -1682,18 +1682,18 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
 
                         if (tcTicket== null || tcTicket.equals(""))
                             break;
-                        ApptojsLoginResult rrForTC=new ApptojsLoginResult();
-                        rrForTC.setError(0);
-                        LoginData dForTC = new LoginData();
-                        dForTC.setSession_token("");
-                        dForTC.setCardno("");
-                        dForTC.setTicket(tcTicket);
+                        ApptojsLoginResult loginResultForTC=new ApptojsLoginResult();
+                        loginResultForTC.setError(0);
+                        LoginData loginDataForTC = new LoginData();
+                        loginDataForTC.setSession_token("");
+                        loginDataForTC.setCardno("");
+                        loginDataForTC.setTicket(tcTicket);
 
                         String tcExpiresDate = User.getInstance().getTCTicketExpirationTime()+"";
                         addTongChengCookies(lastUrl, tcExpiresDate, tcTicket);
 
-                        rrForTC.setData(dForTC);
-                        String paramStr = JSON.toJSONString(rrForTC);
+                        loginResultForTC.setData(loginDataForTC);
+                        String paramStr = JSON.toJSONString(loginResultForTC);
                         //回调Js的方法
                         jsInteraction.callbackJs(callBackForTongCheng, paramStr);
                         break;
@@ -1707,8 +1707,8 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
     }
 
     private void getGrouponDetails(String url) {
-        String[] s = url.split("[?]");
-        final Map<String, String> param = WebViewHelper.parseUrlParam(s[1]);
+        String[] cmd = url.split("[?]");
+        final Map<String, String> param = WebViewHelper.parseUrlParam(cmd[1]);
         int prodid = Integer.valueOf(param.get("prodid"));
         JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONGet();
         try {
@@ -1784,7 +1784,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             }
         }
 
-        String roomObj = "";
+        String roomType = "";
         String bedType = "";
         String networkServe = "";
         String roomArea = "";
@@ -1800,50 +1800,50 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
         }
         int version = detailsjson.getIntValue("Version");
         if (version == 3) {
-            JSONArray dsonPro = detailsjson.getJSONArray("ProductAdditionRelations");
-            for (int i = 0; i < dsonPro.size(); i++) {
-                JSONObject json1 = dsonPro.getJSONObject(i);
-                if (json1 == null)
+            JSONArray productAdditions = detailsjson.getJSONArray("ProductAdditionRelations");
+            for (int i = 0; i < productAdditions.size(); i++) {
+                JSONObject productAddition = productAdditions.getJSONObject(i);
+                if (productAddition == null)
                     continue;
-                String objct = json1.getString("ProductAdditionType");
-                String code = json1.getString("ProductAdditionNameCn");
-                String code1 = json1.getString("ProductAdditionNameEn");
-                String hi = json1.getString("ProductAdditionValue");
-                json1.getString("ProductAdditionTypeName");
+                String additionType = productAddition.getString("ProductAdditionType");
+                String additionName = productAddition.getString("ProductAdditionNameCn");
+                String additionNameEn = productAddition.getString("ProductAdditionNameEn");
+                String additionValue = productAddition.getString("ProductAdditionValue");
+                productAddition.getString("ProductAdditionTypeName");
 
-                if ("InternetService".equals(objct)) {
+                if ("InternetService".equals(additionType)) {
                     networkServe += "".equals(networkServe) ? "" : "，";
-                    networkServe += code;
-                } else if ("BedType".equals(objct)) {
+                    networkServe += additionName;
+                } else if ("BedType".equals(additionType)) {
                     bedType += "".equals(bedType) ? "" : "，";
-                    bedType += code;
-                } else if ("Scene".equals(objct)) {
+                    bedType += additionName;
+                } else if ("Scene".equals(additionType)) {
                     scenery += "".equals(scenery) ? "" : "，";
-                    scenery += code;
-                } else if ("SpecialTips".equals(objct)) {
+                    scenery += additionName;
+                } else if ("SpecialTips".equals(additionType)) {
                     specialTips += "".equals(specialTips) ? "" : "";
-                    specialTips += hi;
-                } else if ("HotelExclusive".equals(objct) && "RoomTypeName".equals(code1)) {
-                    roomObj += "".equals(roomObj) ? "" : "，";
-                    roomObj += hi;
-                } else if ("HotelExclusive".equals(objct) && "RoomArea".equals(code1)) {
-                    roomArea = hi + "平方米";
-                } else if ("HotelExclusive".equals(objct) && "HotelService".equals(code1)) {
+                    specialTips += additionValue;
+                } else if ("HotelExclusive".equals(additionType) && "RoomTypeName".equals(additionNameEn)) {
+                    roomType += "".equals(roomType) ? "" : "，";
+                    roomType += additionValue;
+                } else if ("HotelExclusive".equals(additionType) && "RoomArea".equals(additionNameEn)) {
+                    roomArea = additionValue + "平方米";
+                } else if ("HotelExclusive".equals(additionType) && "HotelService".equals(additionNameEn)) {
                     hotelServe += "".equals(hotelServe) ? "" : "，";
-                    hotelServe += hi;
+                    hotelServe += additionValue;
                 }
             }
-            JSONArray dsonStore = detailsjson.getJSONArray("StoreAdditionRelations");
-            for (int i = 0; i < dsonStore.size(); i++) {
-                JSONObject sonStore = dsonStore.getJSONObject(i);
-                if (sonStore == null)
+            JSONArray storeAdditions = detailsjson.getJSONArray("StoreAdditionRelations");
+            for (int i = 0; i < storeAdditions.size(); i++) {
+                JSONObject storeAddition = storeAdditions.getJSONObject(i);
+                if (storeAddition == null)
                     continue;
-                String codeStorenameCn = sonStore.getString("StoreAdditionNameCn");
+                String storeAdditionNameCn = storeAddition.getString("StoreAdditionNameCn");
                 hotelFacility += "".equals(hotelFacility) ? "" : "，";
-                hotelFacility += codeStorenameCn;
+                hotelFacility += storeAdditionNameCn;
             }
-            if (!"".equals(roomObj)) {
-                content += "<br/>" + "房型：" + roomObj;
+            if (!"".equals(roomType)) {
+                content += "<br/>" + "房型：" + roomType;
             }
             if (!"".equals(bedType)) {
                 content += "<br/>" + "床类：" + bedType;
@@ -1890,8 +1890,8 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
         localGrouponEntity.setPayType(detailsjson.getIntValue("ProdType"));
         localGrouponEntity.setSalePrice(detailsjson.getDoubleValue("SalePrice"));
         localGrouponEntity.setByLimit(detailsjson.getIntValue("SingleOrderBuyLimit"));
-        Object reserve = detailsjson.get("ExpressFee");
-        localGrouponEntity.setExpressFee(reserve == null ? 10.0 : detailsjson.getDoubleValue("ExpressFee"));
+        Object expressFee = detailsjson.get("ExpressFee");
+        localGrouponEntity.setExpressFee(expressFee == null ? 10.0 : detailsjson.getDoubleValue("ExpressFee"));
 
         localGrouponEntity.setInvoiceMode(detailsjson.getIntValue("InvoiceMode"));
         localGrouponEntity.setEndSaleDate(detailsjson.getString("EndSaleDate"));
@@ -1914,9 +1914,9 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             MobclickAgent.onEvent(getActivity(), "Event_Groupon_Login");
             Intent intent1 = new Intent(getActivity(), LoginActivity.class);
             intent1.putExtra("comefrom", ACTIVITY_LOGIN_FOR_LOGIN_UNION);
-            Bundle b = new Bundle();
-            b.putSerializable("LocalGrouponEntity", localGrouponEntity);
-            intent1.putExtras(b);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("LocalGrouponEntity", localGrouponEntity);
+            intent1.putExtras(bundle);
             startActivityForResult(intent1, ACTIVITY_LOGIN_FOR_GROUPN_ORDER);
         } else {
             // 登陆成功
@@ -2019,8 +2019,8 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 gotoGrouponOrderFillInPage();
         } else if (requestCode == WEIXIN_SHOUQUAN_BACK_req) {
             SharedPreferences sp = getPrefrences();
-            String depositDate = sp.getString("weixin_unionid", null);
-            if (!TextUtils.isEmpty(depositDate)) {
+            String unionId = sp.getString("weixin_unionid", null);
+            if (!TextUtils.isEmpty(unionId)) {
                 WXUtil.shareHongbaoToWeiXinDialog(getActivity(), webViewClientImpl.getShareContent(), webViewClientImpl);
             } else {
                 Toast.makeText(getActivity(), getString(R.string.weixin_code_warning), Toast.LENGTH_SHORT).show();
@@ -2031,15 +2031,15 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             String sessionToken = getPrefrences().getString("weixin_sessiontoken", null);
             String openid = getPrefrences().getString("weixin_openid", null);
             if (!StringUtils.isEmpty(unionid)){
-                ShareToJsParam s = new ShareToJsParam();
-                s.setIsSuccess("true");
-                s.setPlatformType("1");
-                ShareData d = new ShareData();
-                d.setOpenid(openid);
-                d.setSessionToken(sessionToken);
-                d.setUnionId(unionid);
-                s.setParameter(d);
-                String param = JSON.toJSONString(s);
+                ShareToJsParam result = new ShareToJsParam();
+                result.setIsSuccess("true");
+                result.setPlatformType("1");
+                ShareData shareData = new ShareData();
+                shareData.setOpenid(openid);
+                shareData.setSessionToken(sessionToken);
+                shareData.setUnionId(unionid);
+                result.setParameter(shareData);
+                String param = JSON.toJSONString(result);
                 WebViewJsInteraction.jsInteraction.callbackJs(WebViewJsInteraction.jsInteraction.getCallBack(), param);
 
                 try {
