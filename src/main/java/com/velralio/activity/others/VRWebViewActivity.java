@@ -389,11 +389,11 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
                 if (split.length==2) {
                     pagename = split[1];
                 } else if (split.length>=3) {
-                    String s = split[2];
-                    if (s.contains("fhotel")) {
-                        s = "fhotel";
+                    String segment = split[2];
+                    if (segment.contains("fhotel")) {
+                        segment = "fhotel";
                     }
-                    pagename = split[1] + "/" + s;
+                    pagename = split[1] + "/" + segment;
                 }
                 if (pagename.contains("?")) {
                     String[] arr = pagename.split("\\?");
@@ -610,9 +610,9 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
         } else if (app.equalsIgnoreCase("hoteldetail")) {
             String hotelid = "";
-            String[] s = url.split("/");
-            if (5 < s.length) {
-                hotelid = s[5].split("[?]")[0];
+            String[] segments = url.split("/");
+            if (5 < segments.length) {
+                hotelid = segments[5].split("[?]")[0];
             }
 
             String checkindate = jumpParam.get("checkindate");
@@ -635,9 +635,9 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             }
         } else if (app.equalsIgnoreCase("ihoteldetail")){
             String hotelid = "";
-            String[] s = url.split("/");
-            if (5 < s.length)
-                hotelid = s[5];
+            String[] segments = url.split("/");
+            if (5 < segments.length)
+                hotelid = segments[5];
             if (hotelid.contains("?")) {
                 int index = hotelid.indexOf("?");
                 hotelid = hotelid.substring(0, index);
@@ -722,7 +722,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
 
     private boolean isNotUseful(String checkindate) {
-        boolean z = true;
+        boolean result = true;
         try {
             Date date = new SimpleDateFormat("yyyyMMdd").parse(checkindate);
 
@@ -732,14 +732,14 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             c2.setTimeInMillis(System.currentTimeMillis());
 
             if (Utils.getDaysBetween(c1, c2) >= 0) {
-                z = false;
+                result = false;
             }
         } catch (ParseException e) {
 
             LogWriter.logException("VRWebViewActivity", "", e);
 
         }
-        return z;
+        return result;
     }
 
     public void jsToAppLogin(String callback) {
@@ -797,15 +797,15 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             Iterator<String> it = key.iterator();
 
             while (it.hasNext()) {
-                String s = it.next();
-                if (!StringUtils.isEmpty(s) && !s.equalsIgnoreCase("app")
-                        && !s.equalsIgnoreCase("sessiontoken") && !s.equalsIgnoreCase("ref")
-                        && !s.equalsIgnoreCase("clienttype") && !s.equalsIgnoreCase("version")) {
+                String paramName = it.next();
+                if (!StringUtils.isEmpty(paramName) && !paramName.equalsIgnoreCase("app")
+                        && !paramName.equalsIgnoreCase("sessiontoken") && !paramName.equalsIgnoreCase("ref")
+                        && !paramName.equalsIgnoreCase("clienttype") && !paramName.equalsIgnoreCase("version")) {
                     if (isFirst) {
-                        url += "?" + s + "=" + param.get(s);
+                        url += "?" + paramName + "=" + param.get(paramName);
                         isFirst = false;
                     } else {
-                        url += "&" + s + "=" + param.get(s);
+                        url += "&" + paramName + "=" + param.get(paramName);
                     }
                 }
             }
@@ -1099,8 +1099,8 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
         localGrouponEntity.setPayType(obj.getIntValue("ProdType"));
         localGrouponEntity.setSalePrice(obj.getDoubleValue("SalePrice"));
         localGrouponEntity.setByLimit(obj.getIntValue("SingleOrderBuyLimit"));
-        Object o = obj.get("ExpressFee");
-        double expressFee = (o == null ? 10 : obj.getDoubleValue("ExpressFee"));
+        Object expressFeeValue = obj.get("ExpressFee");
+        double expressFee = (expressFeeValue == null ? 10 : obj.getDoubleValue("ExpressFee"));
         localGrouponEntity.setExpressFee(expressFee);
         localGrouponEntity.setInvoiceMode(obj.getIntValue("InvoiceMode"));
         localGrouponEntity.setEndSaleDate(obj.getString("EndSaleDate"));
@@ -1151,11 +1151,11 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
             List<RoomGroup> productsGroupByRoom = hotelDetailsInfo.getRoomGroups();
 
-            for (RoomGroup r : productsGroupByRoom) {
-                for (Room child : r.getProducts()) {
-                    if (child.RoomId.equalsIgnoreCase(jumpParam.get("roomid"))) {
-                        child.setRoomGroupInfo(r.getRoomInfo());
-                        hotelOrderSubmitParam.RoomInfo = child;
+            for (RoomGroup roomGroup : productsGroupByRoom) {
+                for (Room room : roomGroup.getProducts()) {
+                    if (room.RoomId.equalsIgnoreCase(jumpParam.get("roomid"))) {
+                        room.setRoomGroupInfo(roomGroup.getRoomInfo());
+                        hotelOrderSubmitParam.RoomInfo = room;
                         break;
                     }
                 }

@@ -1701,16 +1701,16 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                         if (null != callBack && !callBack.equals("")) {
                             String ticket = User.getInstance().getStarTicket();
                             if (null != ticket && !ticket.equals("")) {
-                                ApptojsLoginResult rr = new ApptojsLoginResult();
-                                rr.setError(0);
+                                ApptojsLoginResult loginResult = new ApptojsLoginResult();
+                                loginResult.setError(0);
                                 LoginData loginData = new LoginData();
                                 loginData.setSession_token("");
                                 loginData.setCardno("");
                                 loginData.setTicket(ticket);
                                 String expiresDate = User.getInstance().getStarTicketExpirationTime() + "";
                                 addXiechenCookies(lastUrl, expiresDate, ticket);
-                                rr.setData(loginData);
-                                String param = JSON.toJSONString(rr);
+                                loginResult.setData(loginData);
+                                String param = JSON.toJSONString(loginResult);
 
                                 jsInteraction.callbackJs(callBack, param);
                             }
