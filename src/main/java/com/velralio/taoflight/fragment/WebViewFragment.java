@@ -1584,7 +1584,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
         }
         realUrl = cmd[0];
         Map<String, String> paramTemp = WebViewHelper.parseUrlParam(cmd[1]);
-        boolean isNeedAnd = true;
+        boolean isFirst = true;
         Set<String> key = paramTemp.keySet();
         Iterator<String> it = key.iterator();
         while (it.hasNext()) {
@@ -1594,14 +1594,14 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                     || paramName.equalsIgnoreCase("clienttype") || paramName.equalsIgnoreCase("version")) {
                 continue;
             }
-            if (isNeedAnd) {
+            if (isFirst) {
                 realUrl += "?" + paramName + "=" + paramTemp.get(paramName);
-                isNeedAnd = false;
+                isFirst = false;
             } else {
                 realUrl += "&" + paramName + "=" + paramTemp.get(paramName);
             }
         }
-        if (isNeedAnd) {
+        if (isFirst) {
             realUrl += "?ref=" + Utils.getChannelID();
         } else {
             realUrl += "&ref=" + Utils.getChannelID();
