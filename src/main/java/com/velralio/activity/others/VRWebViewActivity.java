@@ -389,11 +389,11 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
                 if (split.length==2) {
                     pagename = split[1];
                 } else if (split.length>=3) {
-                    String s = split[2];
-                    if (s.contains("fhotel")) {
-                        s = "fhotel";
+                    String segment = split[2];
+                    if (segment.contains("fhotel")) {
+                        segment = "fhotel";
                     }
-                    pagename = split[1] + "/" + s;
+                    pagename = split[1] + "/" + segment;
                 }
                 if (pagename.contains("?")) {
                     String[] arr = pagename.split("\\?");
@@ -610,9 +610,9 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
         } else if (app.equalsIgnoreCase("hoteldetail")) {
             String hotelid = "";
-            String[] s = url.split("/");
-            if (5 < s.length) {
-                hotelid = s[5].split("[?]")[0];
+            String[] segments = url.split("/");
+            if (5 < segments.length) {
+                hotelid = segments[5].split("[?]")[0];
             }
 
             String checkindate = jumpParam.get("checkindate");
@@ -635,9 +635,9 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             }
         } else if (app.equalsIgnoreCase("ihoteldetail")){
             String hotelid = "";
-            String[] s = url.split("/");
-            if (5 < s.length)
-                hotelid = s[5];
+            String[] segments = url.split("/");
+            if (5 < segments.length)
+                hotelid = segments[5];
             if (hotelid.contains("?")) {
                 int index = hotelid.indexOf("?");
                 hotelid = hotelid.substring(0, index);
@@ -722,7 +722,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
 
     private boolean isNotUseful(String checkindate) {
-        boolean z = true;
+        boolean result = true;
         try {
             Date date = new SimpleDateFormat("yyyyMMdd").parse(checkindate);
 
@@ -732,14 +732,14 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             c2.setTimeInMillis(System.currentTimeMillis());
 
             if (Utils.getDaysBetween(c1, c2) >= 0) {
-                z = false;
+                result = false;
             }
         } catch (ParseException e) {
 
             LogWriter.logException("VRWebViewActivity", "", e);
 
         }
-        return z;
+        return result;
     }
 
     public void jsToAppLogin(String callback) {
@@ -797,15 +797,15 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             Iterator<String> it = key.iterator();
 
             while (it.hasNext()) {
-                String s = it.next();
-                if (!StringUtils.isEmpty(s) && !s.equalsIgnoreCase("app")
-                        && !s.equalsIgnoreCase("sessiontoken") && !s.equalsIgnoreCase("ref")
-                        && !s.equalsIgnoreCase("clienttype") && !s.equalsIgnoreCase("version")) {
+                String paramName = it.next();
+                if (!StringUtils.isEmpty(paramName) && !paramName.equalsIgnoreCase("app")
+                        && !paramName.equalsIgnoreCase("sessiontoken") && !paramName.equalsIgnoreCase("ref")
+                        && !paramName.equalsIgnoreCase("clienttype") && !paramName.equalsIgnoreCase("version")) {
                     if (isFirst) {
-                        url += "?" + s + "=" + param.get(s);
+                        url += "?" + paramName + "=" + param.get(paramName);
                         isFirst = false;
                     } else {
-                        url += "&" + s + "=" + param.get(s);
+                        url += "&" + paramName + "=" + param.get(paramName);
                     }
                 }
             }
@@ -1099,8 +1099,8 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
         localGrouponEntity.setPayType(obj.getIntValue("ProdType"));
         localGrouponEntity.setSalePrice(obj.getDoubleValue("SalePrice"));
         localGrouponEntity.setByLimit(obj.getIntValue("SingleOrderBuyLimit"));
-        Object o = obj.get("ExpressFee");
-        double expressFee = (o == null ? 10 : obj.getDoubleValue("ExpressFee"));
+        Object expressFeeValue = obj.get("ExpressFee");
+        double expressFee = (expressFeeValue == null ? 10 : obj.getDoubleValue("ExpressFee"));
         localGrouponEntity.setExpressFee(expressFee);
         localGrouponEntity.setInvoiceMode(obj.getIntValue("InvoiceMode"));
         localGrouponEntity.setEndSaleDate(obj.getString("EndSaleDate"));
@@ -1136,8 +1136,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             Utils.showToast(VRWebViewActivity.this, getString(R.string.hotelfaverite_no_results), true);
         } else {
 
-            JSONObject response1 = (JSONObject) response;
-            hotelDetailsInfo = JSON.toJavaObject(response1, HotelDetailsResponse.class);
+            hotelDetailsInfo = JSON.toJavaObject((JSONObject) response, HotelDetailsResponse.class);
 
             hotelOrderSubmitParam.HotelName = hotelDetailsInfo.getHotelName();
             hotelOrderSubmitParam.CityName = hotelDetailsInfo.getCityName();
@@ -1152,11 +1151,11 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
             List<RoomGroup> productsGroupByRoom = hotelDetailsInfo.getRoomGroups();
 
-            for (RoomGroup r : productsGroupByRoom) {
-                for (Room child : r.getProducts()) {
-                    if (child.RoomId.equalsIgnoreCase(jumpParam.get("roomid"))) {
-                        child.setRoomGroupInfo(r.getRoomInfo());
-                        hotelOrderSubmitParam.RoomInfo = child;
+            for (RoomGroup roomGroup : productsGroupByRoom) {
+                for (Room room : roomGroup.getProducts()) {
+                    if (room.RoomId.equalsIgnoreCase(jumpParam.get("roomid"))) {
+                        room.setRoomGroupInfo(roomGroup.getRoomInfo());
+                        hotelOrderSubmitParam.RoomInfo = room;
                         break;
                     }
                 }
@@ -1166,8 +1165,8 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
             try {
 
                 if (hotelDetailsInfo.getRoomGroups() != null && hotelDetailsInfo.getRoomGroups().get(0) != null
-                        && ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts() != null) {
-                    hotelOrderSubmitParam.IsPrimeRoom = ((RoomGroup) hotelDetailsInfo.getRoomGroups().get(0)).getProducts()
+                        && hotelDetailsInfo.getRoomGroups().get(0).getProducts() != null) {
+                    hotelOrderSubmitParam.IsPrimeRoom = hotelDetailsInfo.getRoomGroups().get(0).getProducts()
                             .indexOf(hotelOrderSubmitParam.RoomInfo) == 0;
                 }
             } catch (Exception e) {
@@ -1263,15 +1262,15 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
                         public void run() {
                             // 转发
                             JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(WebViewJsInteraction.jsInteraction.getParam());
-                            String imageurl = (String) obj.getString("imgUrl");
+                            String imageurl = obj.getString("imgUrl");
                             String title = obj.getString("title");
                             String wx_circle_title = obj.getString("wx_circle_title");
                             if (!Utils.isEmptyString(wx_circle_title)) {
                                 title = wx_circle_title;
                             }
 
-                            String description = (String) obj.getString("desc");
-                            String pageurl = (String) obj.getString("link");
+                            String description = obj.getString("desc");
+                            String pageurl = obj.getString("link");
 
                             Bitmap bmp = null;
                             try (InputStream in = new URL(imageurl).openStream()) {
@@ -1366,8 +1365,7 @@ public class VRWebViewActivity  extends BaseActivity implements WebViewObserver,
 
                 try {
                     UploadUtil uploadUtil = UploadUtil.getInstance();
-                    String result = uploadUtil.uploadFile(filePath, AppConstants.URL_FINDLVYOU_UPLOADIMG);
-                    imgUrl = result;
+                    imgUrl = uploadUtil.uploadFile(filePath, AppConstants.URL_FINDLVYOU_UPLOADIMG);
 
                 } catch (Exception e) {
                     e.printStackTrace();

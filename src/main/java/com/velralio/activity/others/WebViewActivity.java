@@ -1634,7 +1634,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             boolean isFirst = true;
             Set<String> key = param.keySet();
             for (Iterator<String> it = key.iterator(); it.hasNext(); ) {
-                String paramName = (String) it.next();
+                String paramName = it.next();
                 if (!StringUtils.isEmpty(paramName) && !paramName.equalsIgnoreCase("app")
                         && !paramName.equalsIgnoreCase("sessiontoken") && !paramName.equalsIgnoreCase("ref")
                         && !paramName.equalsIgnoreCase("clienttype") && !paramName.equalsIgnoreCase("version")) {
@@ -1701,16 +1701,16 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                         if (null != callBack && !callBack.equals("")) {
                             String ticket = User.getInstance().getStarTicket();
                             if (null != ticket && !ticket.equals("")) {
-                                ApptojsLoginResult rr = new ApptojsLoginResult();
-                                rr.setError(0);
+                                ApptojsLoginResult loginResult = new ApptojsLoginResult();
+                                loginResult.setError(0);
                                 LoginData loginData = new LoginData();
                                 loginData.setSession_token("");
                                 loginData.setCardno("");
                                 loginData.setTicket(ticket);
                                 String expiresDate = User.getInstance().getStarTicketExpirationTime() + "";
                                 addXiechenCookies(lastUrl, expiresDate, ticket);
-                                rr.setData(loginData);
-                                String param = JSON.toJSONString(rr);
+                                loginResult.setData(loginData);
+                                String param = JSON.toJSONString(loginResult);
 
                                 jsInteraction.callbackJs(callBack, param);
                             }
@@ -1748,7 +1748,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
     }
 
     private void getGrouponDetails(String url) {
-        int prodid = Integer.valueOf((String) WebViewHelper.parseUrlParam(url.split("[?]")[1]).get("prodid"));
+        int prodid = Integer.valueOf(WebViewHelper.parseUrlParam(url.split("[?]")[1]).get("prodid"));
         JSONObject params = JSONInterfaceManager.buildPublicJSONGet();
         try {
             params.put("ProdId", prodid);
@@ -1968,8 +1968,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             Utils.showToast(this, getString(R.string.hotelfaverite_no_results), true);
             return;
         } else {
-            JSONObject response1 = (JSONObject) response;
-            hotelDetailsInfo = JSON.toJavaObject(response1, HotelDetailsResponse.class);
+            hotelDetailsInfo = JSON.toJavaObject((JSONObject) response, HotelDetailsResponse.class);
             hotelOrderSubmitParam.HotelName = hotelDetailsInfo.getHotelName();
             hotelOrderSubmitParam.CityName = hotelDetailsInfo.getCityName();
             hotelOrderSubmitParam.Latitude = hotelDetailsInfo.getLatitude();
@@ -2047,7 +2046,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             if (User.getInstance().isLogin()) {
                 gotoGrouponOrderFillInPage();
             }
-        } else if (requestCode == 3) {// 微信登录
+        } else if (requestCode == WEIXIN_SHOUQUAN_BACK_req) {// 微信登录
             SharedPreferences sp = getPrefrences();
             String openIdStr = sp.getString("weixin_unionid", null);
             if (!TextUtils.isEmpty(openIdStr)) {
@@ -2057,7 +2056,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
                         .show();
             }
 
-        } else if (requestCode == 5) {// 微信分享
+        } else if (requestCode == WEIXIN_SHARE_BACK) {// 微信分享
             SharedPreferences sp = getPrefrences();
             String unionId = sp.getString("weixin_unionid", null);
             String accessToken = sp.getString("weixin_sessiontoken", null);
@@ -2212,10 +2211,10 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
             }
         } else if (requestCode == REQUESTCODE_CONTRACT) {
             jsInteraction.onContractResult(data);
-        } else if (requestCode == 9999) {
+        } else if (requestCode == WebViewJsInteraction.REQUEST_PAY) {
             boolean result = resultCode == RESULT_OK;
             jsInteraction.onPayResult(result);
-        } else if (requestCode == 16) {
+        } else if (requestCode == WebViewJsInteraction.REQUEST_HISTORY) {
             jsInteraction.goToAndroidNativePageByHistory();
         } else if (requestCode == REQUEST_CODE_ALBUM) {
             if (uploadMessage == null && uploadMessageAboveL == null) return;
