@@ -117,7 +117,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
         switch (requestCode) {
             // Request code 1 is the location permission (see onPermissionsDenied). Once it is
             // granted, dates and cities are reloaded.
-            case 1:
+            case PERMISSION_LOCATION_CODE:
                 mainFragment.initDateAndCitys();
                 mainFragment.renderCityView();
                 break;
@@ -130,10 +130,10 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
         Log.i("PluginBaseActivity", "onPermissionsDenied: " + requestCode + ": " + perms.toString());
         if (currentFragment instanceof WebViewFragment) ((WebViewFragment) currentFragment).onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
-            case 1:
+            case PERMISSION_LOCATION_CODE:
                 goToSettingPermissions(getString(R.string.location_pem_desc), LOCATION_PEM_PARAMS);
                 break;
-            case 2:
+            case PERMISSION_FILE_CODE:
                 goToSettingPermissions(getString(R.string.file_pem_desc), STORAGE_PEM_PARAMS);
                 break;
         }

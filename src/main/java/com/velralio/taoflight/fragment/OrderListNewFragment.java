@@ -398,7 +398,7 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
                 String subhead;
                 // Channel type 1 orders build the subhead locally. Other orders use the server's
                 // payDesc.
-                if (continuePayItem.orderChannelType == 1) {
+                if (continuePayItem.orderChannelType == OrderListNewItem.CHANNEL_ELONG) {
                     subhead = OrderListNewManager.getInstance(getActivity()).getPaymentSubhead(getActivity(), continuePayItem);
                 } else {
                     subhead = ctripOrderResp.payDesc;
@@ -539,7 +539,7 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
             // Picks the endpoint the same way as the pay-token request. Channel type 1 uses
             // DELETE_ORDER; otherwise orderType 0 uses deleteorder and anything else uses
             // iDeleteorder.
-            requestHttp(req, deleteItem.orderChannelType == 1 ? MyElongAPI.DELETE_ORDER : (item.orderType == 0 ? MyElongAPI.deleteorder : MyElongAPI.iDeleteorder), StringResponse.class, true);
+            requestHttp(req, deleteItem.orderChannelType == OrderListNewItem.CHANNEL_ELONG ? MyElongAPI.DELETE_ORDER : (item.orderType == 0 ? MyElongAPI.deleteorder : MyElongAPI.iDeleteorder), StringResponse.class, true);
         }
     }
 
@@ -553,7 +553,7 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
         flightPayinfoReq.orderId = item.orderId;
         // Channel type 1 uses getPayToken4Ctrip. Other orders use payinfo, or iPayinfo when
         // orderType is 1.
-        if (item.orderChannelType == 1) {
+        if (item.orderChannelType == OrderListNewItem.CHANNEL_ELONG) {
             requestHttp(flightPayinfoReq, MyElongAPI.getPayToken4Ctrip, StringResponse.class, true);
         } else {
             MyElongAPI api = MyElongAPI.payinfo;
