@@ -1636,8 +1636,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                     renderWelcomeTips();
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -467,10 +467,10 @@ public abstract class PluginBaseActivity extends FragmentActivity implements Vie
      * never redirects.
      */
     protected boolean isLoginForSessionTimeout(JSONObject jsonResponse) {
-        String errorMessage = null;
+        String errorCode = null;
         if (jsonResponse != null) {
-            errorMessage = jsonResponse.getString("ErrorCode");
-            if (ERROR_CODE_SESSION_TIMEOUT.equals(errorMessage) && isSessionTimeoutFirstTime) {
+            errorCode = jsonResponse.getString("ErrorCode");
+            if (ERROR_CODE_SESSION_TIMEOUT.equals(errorCode) && isSessionTimeoutFirstTime) {
                 // 返回值表示此处就需要登录
                 return true;
             } else {

@@ -279,17 +279,17 @@ public class BaseVolleyFragment extends Fragment implements
 		}
 		// 请求失败（包含解析失败）
 		if (ob != null) {
-			int jsonHelperError = 0;
+			int jsonHelperErrorCode = 0;
 			// 是否有解析错误
-			boolean jsonHelperExi = ob
+			boolean hasJsonHelperError = ob
 					.getBooleanValue("jsonHelperError");
 			// A true jsonHelperError flag marks a parse or transport failure, not a server reply.
 			// Codes 0 to 2 pick the message, and any other code keeps network_error.
-			if (jsonHelperExi == true) {
-				jsonHelperError = ob
+			if (hasJsonHelperError == true) {
+				jsonHelperErrorCode = ob
 						.getIntValue("jsonHelperErrorCode");
 				int stringId = R.string.network_error;
-				switch (jsonHelperError) {
+				switch (jsonHelperErrorCode) {
 				case 0:
 					stringId = R.string.network_error;
 					break;
