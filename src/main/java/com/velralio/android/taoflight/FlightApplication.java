@@ -120,14 +120,14 @@ public class FlightApplication extends Application implements Application.Activi
 
         @Override
         public String getProvinceName() {
-            BDLocation l = BDLocationManager.getInstance().mCurrentLocation;
-            return l == null ? null : l.getProvince();
+            BDLocation location = BDLocationManager.getInstance().mCurrentLocation;
+            return location == null ? null : location.getProvince();
         }
 
         @Override
         public String getAddressName() {
-            BDLocation l = BDLocationManager.getInstance().mCurrentLocation;
-            return l == null ? null : l.getAddrStr();
+            BDLocation location = BDLocationManager.getInstance().mCurrentLocation;
+            return location == null ? null : location.getAddrStr();
         }
 
         @Override

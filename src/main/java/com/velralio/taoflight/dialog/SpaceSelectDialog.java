@@ -16,7 +16,7 @@ import java.util.List;
 public class SpaceSelectDialog extends Dialog {
 
     public interface onSpaceSelectListener {
-        void onSpaceSelect(String s);
+        void onSpaceSelect(String selection);
     }
 
     private onSpaceSelectListener listener;

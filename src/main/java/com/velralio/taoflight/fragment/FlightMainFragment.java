@@ -369,20 +369,20 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
             }
         });
 
-        String str1 = "携带儿童 2-12岁";
-        String str2 = "携带婴儿 14天-2岁";
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(str1);
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(str2);
+        String childLabel = "携带儿童 2-12岁";
+        String babyLabel = "携带婴儿 14天-2岁";
+        SpannableStringBuilder childText = new SpannableStringBuilder(childLabel);
+        SpannableStringBuilder babyText = new SpannableStringBuilder(babyLabel);
         CharacterStyle characterStyle = new ForegroundColorSpan(Color.parseColor("#ff888888"));
         CharacterStyle sizeSpan = new AbsoluteSizeSpan(14, true);
         // Spans start at index 4, so only the age range after the four-character label is grey and
         // 14 dp.
-        spannableStringBuilder1.setSpan(characterStyle, 4, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder1.setSpan(sizeSpan, 4, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder2.setSpan(characterStyle, 4, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder2.setSpan(sizeSpan, 4, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        cb_child.setText(spannableStringBuilder1);
-        cb_baby.setText(spannableStringBuilder2);
+        childText.setSpan(characterStyle, 4, childLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        childText.setSpan(sizeSpan, 4, childLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        babyText.setSpan(characterStyle, 4, babyLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        babyText.setSpan(sizeSpan, 4, babyLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cb_child.setText(childText);
+        cb_baby.setText(babyText);
         cb_child.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1736,9 +1736,9 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
     }
 
     @Override
-    public void onTaskPost(ElongRequest req, IResponse<?> t) {
-        super.onTaskPost(req, t);
-        JSONObject result = parseResult(t);
+    public void onTaskPost(ElongRequest req, IResponse<?> response) {
+        super.onTaskPost(req, response);
+        JSONObject result = parseResult(response);
         if (result != null) {
             // Responses are routed by the API enum attached to the request. A null parsed result
             // is dropped for every API.
@@ -1951,13 +1951,13 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         SpaceSelectDialog dialog = new SpaceSelectDialog(getActivity(), space_data, currentSelectString);
         dialog.setOnSpaceSelectListener(new SpaceSelectDialog.onSpaceSelectListener() {
             @Override
-            public void onSpaceSelect(String s) {
-                space_select_text.setText(s);
+            public void onSpaceSelect(String selection) {
+                space_select_text.setText(selection);
                 if (isGlobalCity()) {
                     for (int i = 0; i < mSeatTypesGlobal.length; i++) {
                         // The index comes from matching the display text; text that matches
                         // nothing keeps the previous index.
-                        if (mSeatTypesGlobal[i].equals(s)) {
+                        if (mSeatTypesGlobal[i].equals(selection)) {
                             mSelectedIndexGlobal = i;
                         }
                     }
@@ -1977,7 +1977,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                     }
                 } else {
                     for (int i = 0; i < mSeatTypesDomestic.length; i++) {
-                        if (mSeatTypesDomestic[i].equals(s)) {
+                        if (mSeatTypesDomestic[i].equals(selection)) {
                             mSelectedIndexDomestic = i;
                         }
                     }

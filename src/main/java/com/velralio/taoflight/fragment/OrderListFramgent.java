@@ -68,18 +68,18 @@ public class OrderListFramgent extends BaseVolleyFragment implements
 	 * Both tabs share type and differ only in subType, 0 for the first and 1 for the second.
 	 */
 	private void initTabHost() {
-		Bundle b1 = new Bundle();
-		b1.putInt("type", type);
-		b1.putInt("subType", 0);
-		Bundle b2 = new Bundle();
-		b2.putInt("type", type);
-		b2.putInt("subType", 1);
+		Bundle visitArgs = new Bundle();
+		visitArgs.putInt("type", type);
+		visitArgs.putInt("subType", 0);
+		Bundle transactionArgs = new Bundle();
+		transactionArgs.putInt("type", type);
+		transactionArgs.putInt("subType", 1);
 		tabHost.reset();
 		tabHost.setSmoothly(true);
 		OrderListNewFragment mFrgVisit = new OrderListNewFragment();
 		OrderListNewFragment mFrgTransaction = new OrderListNewFragment();
-		mFrgVisit.setArguments(b1);
-		mFrgTransaction.setArguments(b2);
+		mFrgVisit.setArguments(visitArgs);
+		mFrgTransaction.setArguments(transactionArgs);
 		tabHost.addTab(getString(R.string.order_list_tab1), mFrgVisit);
 		tabHost.addTab(getString(R.string.order_list_tab2), mFrgTransaction);
 		tabHost.setup(getChildFragmentManager());

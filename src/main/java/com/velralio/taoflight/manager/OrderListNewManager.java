@@ -132,18 +132,18 @@ public class OrderListNewManager extends BaseManager {
                     String.valueOf(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(segment.startDate).getTime()));
         } catch (ParseException e) {
         }
-        String s = "";
+        String route = "";
         // The return leg swaps the item's cities rather than reading them from the segment.
         if (isRound) {
             //返程
-            s = item.arriveCity + "-" + item.startCity;
+            route = item.arriveCity + "-" + item.startCity;
         } else {
             //去程
-            s = item.startCity + "-" + item.arriveCity;
+            route = item.startCity + "-" + item.arriveCity;
         }
         String time = Utils.formatJSONDate("HH点mm分", segment.startDate);
         // Layout is date, space, route, space, time, then 起飞 and a newline.
-        String subhead = String.format("%s %s %s起飞", dateStr, s, time) + "\n";
+        String subhead = String.format("%s %s %s起飞", dateStr, route, time) + "\n";
         return subhead;
     }
 }

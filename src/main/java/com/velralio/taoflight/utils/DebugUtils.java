@@ -106,10 +106,10 @@ public class DebugUtils {
      */
     public static void popupDebugLogSelectWindow(Activity context,
                                                  IValueSelectorListener listener) {
-        String[] logtemp = context.getResources().getStringArray(
+        String[] logItems = context.getResources().getStringArray(
                 R.array.planets_array_log);
         ArrayAdapter<String> logAdapter = new ArrayAdapter<String>(context,
-                R.layout.checklist_item, R.id.checklist_item_text, logtemp);
+                R.layout.checklist_item, R.id.checklist_item_text, logItems);
         // Preselects index 1 of planets_array_log.
         com.dp.android.elong.Utils.popupValueSingleCheckListAutoSelect(context, DEBUG_ID_NET_LOG,
                 context.getString(R.string.planet_prompt_log), logAdapter,
