@@ -536,8 +536,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         // The raw holiday resource is parsed only when the cache file is empty, and an empty parse
         // result is never written.
         if (TextUtils.isEmpty(holidays)) {
-            String resultString;
-            resultString = DateTimeUtils.getHolidayAndNamesJson(getActivity(), R.raw.datepicker_holidaynames);
+            String resultString = DateTimeUtils.getHolidayAndNamesJson(getActivity(), R.raw.datepicker_holidaynames);
             if (!TextUtils.isEmpty(resultString)) {
                 Utils.saveStringData(getActivity().getCacheDir() + "//holidaydatenames", resultString);
             }

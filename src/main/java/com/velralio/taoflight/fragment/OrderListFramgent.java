@@ -1,6 +1,5 @@
 package com.velralio.taoflight.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -100,9 +99,8 @@ public class OrderListFramgent extends BaseVolleyFragment implements
 		}
 		// Any tab but the first broadcasts loadOrderListData so listeners reload.
 		if (pos != 0) {
-			Context dialogAct = getActivity();
 			Intent intent = new Intent("loadOrderListData");
-			LocalBroadcastManager.getInstance(dialogAct).sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		}
 	}
 

@@ -391,7 +391,6 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
                 String descTitle = "为确保座位，请在" + DateTimeUtils.hourAndMinutesAll(ctripOrderResp.cancelTime) + "前完成支付\n";
                 internalIntent.putExtra("descTitle", descTitle);
                 internalIntent.putExtra("tradeToken", ctripOrderResp.tradeNo);
-                internalIntent.putExtra("tradeToken", ctripOrderResp.tradeNo);
                 internalIntent.putExtra("bundle_key_4_companycode", ctripOrderResp.receiveCompany);
                 internalIntent.putExtra("bundle_key_4_special_describe", getString(R.string.disclaimer_message));
 
@@ -517,8 +516,7 @@ public class OrderListNewFragment extends BaseVolleyFragment implements
     private void goToOrderDetail(OrderListNewItem item) {
         if (item != null) {
             try {
-                Intent intent;
-                intent = Mantis.getPluginMainIntent(getActivity(),
+                Intent intent = Mantis.getPluginMainIntent(getActivity(),
                         ActivityConfig.FlightOrderDetailslActivity.getPackageName(), ActivityConfig.FlightOrderDetailslActivity.getAction());
 
                 intent.putExtra("OrderNo", item.orderId);
