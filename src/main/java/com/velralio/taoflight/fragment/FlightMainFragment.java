@@ -692,11 +692,11 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
     public void requestLogoutTicket() {
         try {
             LogoutRequest req = new LogoutRequest();
-            JSONObject obj = new JSONObject();
+            JSONObject jsonParam = new JSONObject();
             // Exceptions while building or sending the request are logged, and logout continues.
-            obj.put("ticketType", -1);
+            jsonParam.put("ticketType", -1);
 
-            req.setJsonParam(obj);
+            req.setJsonParam(jsonParam);
             requestHttp(req, MyElongAPI.logoutTicket, StringResponse.class, true);
         } catch (Exception e) {
             LogWriter.logException("LoginStarTicketUtils", -2, e);

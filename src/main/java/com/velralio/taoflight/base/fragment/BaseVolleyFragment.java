@@ -271,22 +271,22 @@ public class BaseVolleyFragment extends Fragment implements
 	public boolean checkNetworkResponse(Object response, Object... args) {
 		// The response must be a JSONObject, such as the result of parseResult, or null. args[0],
 		// if given, must be an OnNetworkErrorListener.
-		JSONObject ob = (JSONObject) response;
+		JSONObject jsonResponse = (JSONObject) response;
 		boolean isSuccess = false;
 		OnNetworkErrorListener listener = null;
 		if (args != null && args.length > 0) {
 			listener = (OnNetworkErrorListener) args[0];
 		}
 		// 请求失败（包含解析失败）
-		if (ob != null) {
+		if (jsonResponse != null) {
 			int jsonHelperErrorCode = 0;
 			// 是否有解析错误
-			boolean hasJsonHelperError = ob
+			boolean hasJsonHelperError = jsonResponse
 					.getBooleanValue("jsonHelperError");
 			// A true jsonHelperError flag marks a parse or transport failure, not a server reply.
 			// Codes 0 to 2 pick the message, and any other code keeps network_error.
 			if (hasJsonHelperError == true) {
-				jsonHelperErrorCode = ob
+				jsonHelperErrorCode = jsonResponse
 						.getIntValue("jsonHelperErrorCode");
 				int stringId = R.string.network_error;
 				switch (jsonHelperErrorCode) {
@@ -320,27 +320,27 @@ public class BaseVolleyFragment extends Fragment implements
 				}
 			} else {// 服务器返回结果
 				// If IsError is missing it reads as false, so the reply counts as a success.
-				isSuccess = !ob.getBooleanValue("IsError");
+				isSuccess = !jsonResponse.getBooleanValue("IsError");
 				// 非法用户访问
 				if (!isSuccess) {
 					// The first session timeout logs the user out and opens LoginActivity. Its
 					// result comes back under ACTIVITY_REFRESH_SESSION.
-					if (isLoginForSessionTimeout(ob)) {
+					if (isLoginForSessionTimeout(jsonResponse)) {
 						// 执行重新登录
 						loginForSessionTimeout();
 						isSuccess = false;
-					} else if (isNoLoginForSessionTimeout(ob)) {
+					} else if (isNoLoginForSessionTimeout(jsonResponse)) {
 						// 直接提示用户
 						isSuccess = false;
 					} else {
 						// 需要验证码
-						if (isNeedVerifyCode(ob)) {
+						if (isNeedVerifyCode(jsonResponse)) {
 							// 显示
-							showInputVerifyCodeWindow(ob);
+							showInputVerifyCodeWindow(jsonResponse);
 							return false;
 						}
 
-						String err = ob.getString("ErrorMessage");
+						String err = jsonResponse.getString("ErrorMessage");
 						if (Utils.isEmptyString(err)) {
 							err = getString(R.string.unknown_error);
 						}
@@ -394,9 +394,9 @@ public class BaseVolleyFragment extends Fragment implements
 		startActivityForResult(intent, ACTIVITY_REFRESH_SESSION);
 	}
 
-	protected boolean isLoginForSessionTimeout(JSONObject ob) {
-		if (ob != null) {
-			String errcode = ob.getString("ErrorCode");
+	protected boolean isLoginForSessionTimeout(JSONObject jsonResponse) {
+		if (jsonResponse != null) {
+			String errcode = jsonResponse.getString("ErrorCode");
 			if (ERROR_CODE_SESSION_TIMEOUT.equals(errcode)
 					&& isSessionTimeoutFirstTime) {
 				return true;
@@ -405,11 +405,11 @@ public class BaseVolleyFragment extends Fragment implements
 		return false;
 	}
 
-	protected boolean isNoLoginForSessionTimeout(JSONObject ob) {
-		if (ob != null) {
-			String errcode = ob.getString("ErrorCode");
+	protected boolean isNoLoginForSessionTimeout(JSONObject jsonResponse) {
+		if (jsonResponse != null) {
+			String errcode = jsonResponse.getString("ErrorCode");
 			if ((ERROR_CODE_SESSION_TIMEOUT.equals(errcode)
-					|| "登陆已经过期，请您重新登陆!".equals(ob.getString("ErrorMessage")))
+					|| "登陆已经过期，请您重新登陆!".equals(jsonResponse.getString("ErrorMessage")))
 					&& !isSessionTimeoutFirstTime) {
 				return true;
 			}
@@ -420,9 +420,9 @@ public class BaseVolleyFragment extends Fragment implements
 	/**
 	 * 是否需要验证码
 	 */
-	protected boolean isNeedVerifyCode(JSONObject ob) {
-		if (ob != null) {
-			String errcode = ob.getString("ErrorCode");
+	protected boolean isNeedVerifyCode(JSONObject jsonResponse) {
+		if (jsonResponse != null) {
+			String errcode = jsonResponse.getString("ErrorCode");
 			if (ERROR_CODE_NEED_VERIFYCODE.equals(errcode)) {
 				return true;
 			}
@@ -430,9 +430,9 @@ public class BaseVolleyFragment extends Fragment implements
 		return false;
 	}
 
-	protected void showInputVerifyCodeWindow(JSONObject ob) {
-		if (ob != null) {
-			String imgUrl = ob.getString("checkUrl");
+	protected void showInputVerifyCodeWindow(JSONObject jsonResponse) {
+		if (jsonResponse != null) {
+			String imgUrl = jsonResponse.getString("checkUrl");
 			PopupWindowUtils.popupNeedVerifyCodeDialog(getActivity(),
 					R.layout.verify_code_input_dialog, imgUrl);
 		}
