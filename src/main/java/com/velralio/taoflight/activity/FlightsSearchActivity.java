@@ -140,11 +140,11 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     }
 
     @Override
-    public void onTaskPost(ElongRequest mElongRequest, IResponse<?> response) {
-        super.onTaskPost(mElongRequest, response);
+    public void onTaskPost(ElongRequest request, IResponse<?> response) {
+        super.onTaskPost(request, response);
         JSONObject jsonObject = parseResult(response);
         if (jsonObject != null) {
-            MyElongAPI method = (MyElongAPI) mElongRequest.getRequestOption().getHusky();
+            MyElongAPI method = (MyElongAPI) request.getRequestOption().getHusky();
             switch (method) {
                 case getBottomButton:
                     // When the server reports an error, or the body fails to parse, the default
@@ -163,9 +163,9 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     }
 
     @Override
-    public void onTaskError(ElongRequest mElongRequest, NetFrameworkError error) {
+    public void onTaskError(ElongRequest request, NetFrameworkError error) {
         // Only forecast-list failures are passed on; other request errors are not handled here.
-        if (mElongRequest.getRequestOption().getHusky() == MyElongAPI.GET_FORECAST_LIST_URL) {
+        if (request.getRequestOption().getHusky() == MyElongAPI.GET_FORECAST_LIST_URL) {
             mainFragment.onForeCaseError();
         }
     }

@@ -1083,7 +1083,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                 } else {
                     EventReportTools.sendPageSpotEvent("FlightPage", "XHomeCabin"); // 国内点击舱等
                 }
-                onValueSelected();
+                gotoSelectSpace();
                 break;
             case R.id.select_peopple_num:
                 EventReportTools.sendPageSpotEvent("FlightPage", "YHomeCount");// 国际点击乘客人数
@@ -1481,10 +1481,10 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
     private void getRedPacketList() {
         if (User.getInstance().isLogin()) {
-            GetRedPacketReq getUserDiscountReq = new GetRedPacketReq();
-            getUserDiscountReq.cardNo = String.valueOf(User.getInstance().getCardNo());
+            GetRedPacketReq redPacketReq = new GetRedPacketReq();
+            redPacketReq.cardNo = String.valueOf(User.getInstance().getCardNo());
             // Red packets are fetched only for logged-in users; others never get the welcome tip.
-            requestHttp(getUserDiscountReq, MyElongAPI.getFlightRedPacketList, StringResponse.class);
+            requestHttp(redPacketReq, MyElongAPI.getFlightRedPacketList, StringResponse.class);
         }
     }
 
@@ -1916,7 +1916,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
         if (isGlobalCity()) {
             // The cabin mapping for global is index 0 "Y", 1 "C", 2 "F". Any other index leaves
-            // m_seatType unchanged here, while onValueSelected falls back to "Y".
+            // m_seatType unchanged here, while gotoSelectSpace falls back to "Y".
             space_select_text.setText(mSeatTypesGlobal[mSelectedIndexGlobal]);
             if (mSelectedIndexGlobal == 0) {
                 m_seatType = "Y";
@@ -1939,7 +1939,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
     }
 
-    public void onValueSelected() {
+    public void gotoSelectSpace() {
         List<String> space_data = new ArrayList<>();
         String currentSelectString = space_select_text.getText().toString();
         if (isGlobalCity()) {

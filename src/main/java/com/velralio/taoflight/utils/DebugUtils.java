@@ -168,13 +168,13 @@ public class DebugUtils {
     /**
      * 调试版本弹窗输入虚拟定位
      */
-    public static void showVirtualLocationDialog(final Context mContext) {
+    public static void showVirtualLocationDialog(final Context context) {
         // Inflated with no parent. The dialog hosts the view.
-        @SuppressLint("InflateParams") final View contentView = ((LayoutInflater) mContext
+        @SuppressLint("InflateParams") final View contentView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.pop_virtual_location, null);
-        com.dp.android.elong.Utils.showConfirmDialog(mContext,
-                mContext.getString(R.string.string_virtual_location_button),
+        com.dp.android.elong.Utils.showConfirmDialog(context,
+                context.getString(R.string.string_virtual_location_button),
                 null, R.string.string_virtual_location_set,
                 R.string.string_virtual_location_canel, contentView, false,
                 new DialogInterface.OnClickListener() {
@@ -201,11 +201,11 @@ public class DebugUtils {
                                             .setVirtualLOcation(lon, lat);
                                     AppConstants.isVirtualLocation = true;
                                 } catch (NumberFormatException e) {
-                                    Toast.makeText(mContext, "输入的经纬度数值不符合格式要求！",
+                                    Toast.makeText(context, "输入的经纬度数值不符合格式要求！",
                                             Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                Toast.makeText(mContext, "输入的经纬度数值不能为空！",
+                                Toast.makeText(context, "输入的经纬度数值不能为空！",
                                         Toast.LENGTH_LONG).show();
                             }
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
@@ -213,7 +213,7 @@ public class DebugUtils {
                         }
                         // Runs for every button, including after an error toast, so the dialog
                         // closes and typed input is discarded.
-                        com.dp.android.elong.Utils.hidenputKeyboardImmediately(mContext, contentView);
+                        com.dp.android.elong.Utils.hidenputKeyboardImmediately(context, contentView);
                         dialog.dismiss();
                     }
                 });
