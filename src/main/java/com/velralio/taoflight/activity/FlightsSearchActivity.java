@@ -117,7 +117,7 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
         switch (requestCode) {
             // Request code 1 is the location permission (see onPermissionsDenied). Once it is
             // granted, dates and cities are reloaded.
-            case 1:
+            case PERMISSION_LOCATION_CODE:
                 mainFragment.initDateAndCitys();
                 mainFragment.renderCityView();
                 break;
@@ -130,21 +130,21 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
         Log.i("PluginBaseActivity", "onPermissionsDenied: " + requestCode + ": " + perms.toString());
         if (currentFragment instanceof WebViewFragment) ((WebViewFragment) currentFragment).onPermissionsDenied(requestCode, perms);
         switch (requestCode) {
-            case 1:
+            case PERMISSION_LOCATION_CODE:
                 goToSettingPermissions(getString(R.string.location_pem_desc), LOCATION_PEM_PARAMS);
                 break;
-            case 2:
+            case PERMISSION_FILE_CODE:
                 goToSettingPermissions(getString(R.string.file_pem_desc), STORAGE_PEM_PARAMS);
                 break;
         }
     }
 
     @Override
-    public void onTaskPost(ElongRequest mElongRequest, IResponse<?> response) {
-        super.onTaskPost(mElongRequest, response);
+    public void onTaskPost(ElongRequest request, IResponse<?> response) {
+        super.onTaskPost(request, response);
         JSONObject jsonObject = parseResult(response);
         if (jsonObject != null) {
-            MyElongAPI method = (MyElongAPI) mElongRequest.getRequestOption().getHusky();
+            MyElongAPI method = (MyElongAPI) request.getRequestOption().getHusky();
             switch (method) {
                 case getBottomButton:
                     // When the server reports an error, or the body fails to parse, the default
@@ -163,9 +163,9 @@ public class FlightsSearchActivity extends BaseVolleyActivity {
     }
 
     @Override
-    public void onTaskError(ElongRequest mElongRequest, NetFrameworkError error) {
+    public void onTaskError(ElongRequest request, NetFrameworkError error) {
         // Only forecast-list failures are passed on; other request errors are not handled here.
-        if (mElongRequest.getRequestOption().getHusky() == MyElongAPI.GET_FORECAST_LIST_URL) {
+        if (request.getRequestOption().getHusky() == MyElongAPI.GET_FORECAST_LIST_URL) {
             mainFragment.onForeCaseError();
         }
     }

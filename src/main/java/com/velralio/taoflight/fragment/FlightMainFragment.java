@@ -369,20 +369,20 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
             }
         });
 
-        String str1 = "携带儿童 2-12岁";
-        String str2 = "携带婴儿 14天-2岁";
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(str1);
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(str2);
+        String childLabel = "携带儿童 2-12岁";
+        String babyLabel = "携带婴儿 14天-2岁";
+        SpannableStringBuilder childText = new SpannableStringBuilder(childLabel);
+        SpannableStringBuilder babyText = new SpannableStringBuilder(babyLabel);
         CharacterStyle characterStyle = new ForegroundColorSpan(Color.parseColor("#ff888888"));
         CharacterStyle sizeSpan = new AbsoluteSizeSpan(14, true);
         // Spans start at index 4, so only the age range after the four-character label is grey and
         // 14 dp.
-        spannableStringBuilder1.setSpan(characterStyle, 4, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder1.setSpan(sizeSpan, 4, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder2.setSpan(characterStyle, 4, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder2.setSpan(sizeSpan, 4, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        cb_child.setText(spannableStringBuilder1);
-        cb_baby.setText(spannableStringBuilder2);
+        childText.setSpan(characterStyle, 4, childLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        childText.setSpan(sizeSpan, 4, childLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        babyText.setSpan(characterStyle, 4, babyLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        babyText.setSpan(sizeSpan, 4, babyLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cb_child.setText(childText);
+        cb_baby.setText(babyText);
         cb_child.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -536,8 +536,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         // The raw holiday resource is parsed only when the cache file is empty, and an empty parse
         // result is never written.
         if (TextUtils.isEmpty(holidays)) {
-            String resultString;
-            resultString = DateTimeUtils.getHolidayAndNamesJson(getActivity(), R.raw.datepicker_holidaynames);
+            String resultString = DateTimeUtils.getHolidayAndNamesJson(getActivity(), R.raw.datepicker_holidaynames);
             if (!TextUtils.isEmpty(resultString)) {
                 Utils.saveStringData(getActivity().getCacheDir() + "//holidaydatenames", resultString);
             }
@@ -693,11 +692,11 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
     public void requestLogoutTicket() {
         try {
             LogoutRequest req = new LogoutRequest();
-            JSONObject obj = new JSONObject();
+            JSONObject jsonParam = new JSONObject();
             // Exceptions while building or sending the request are logged, and logout continues.
-            obj.put("ticketType", -1);
+            jsonParam.put("ticketType", -1);
 
-            req.setJsonParam(obj);
+            req.setJsonParam(jsonParam);
             requestHttp(req, MyElongAPI.logoutTicket, StringResponse.class, true);
         } catch (Exception e) {
             LogWriter.logException("LoginStarTicketUtils", -2, e);
@@ -1084,7 +1083,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                 } else {
                     EventReportTools.sendPageSpotEvent("FlightPage", "XHomeCabin"); // 国内点击舱等
                 }
-                onValueSelected();
+                gotoSelectSpace();
                 break;
             case R.id.select_peopple_num:
                 EventReportTools.sendPageSpotEvent("FlightPage", "YHomeCount");// 国际点击乘客人数
@@ -1482,10 +1481,10 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
     private void getRedPacketList() {
         if (User.getInstance().isLogin()) {
-            GetRedPacketReq getUserDiscountReq = new GetRedPacketReq();
-            getUserDiscountReq.cardNo = String.valueOf(User.getInstance().getCardNo());
+            GetRedPacketReq redPacketReq = new GetRedPacketReq();
+            redPacketReq.cardNo = String.valueOf(User.getInstance().getCardNo());
             // Red packets are fetched only for logged-in users; others never get the welcome tip.
-            requestHttp(getUserDiscountReq, MyElongAPI.getFlightRedPacketList, StringResponse.class);
+            requestHttp(redPacketReq, MyElongAPI.getFlightRedPacketList, StringResponse.class);
         }
     }
 
@@ -1636,8 +1635,8 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                     renderWelcomeTips();
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1736,9 +1735,9 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
     }
 
     @Override
-    public void onTaskPost(ElongRequest req, IResponse<?> t) {
-        super.onTaskPost(req, t);
-        JSONObject result = parseResult(t);
+    public void onTaskPost(ElongRequest req, IResponse<?> response) {
+        super.onTaskPost(req, response);
+        JSONObject result = parseResult(response);
         if (result != null) {
             // Responses are routed by the API enum attached to the request. A null parsed result
             // is dropped for every API.
@@ -1917,7 +1916,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
         if (isGlobalCity()) {
             // The cabin mapping for global is index 0 "Y", 1 "C", 2 "F". Any other index leaves
-            // m_seatType unchanged here, while onValueSelected falls back to "Y".
+            // m_seatType unchanged here, while gotoSelectSpace falls back to "Y".
             space_select_text.setText(mSeatTypesGlobal[mSelectedIndexGlobal]);
             if (mSelectedIndexGlobal == 0) {
                 m_seatType = "Y";
@@ -1940,7 +1939,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
 
     }
 
-    public void onValueSelected() {
+    public void gotoSelectSpace() {
         List<String> space_data = new ArrayList<>();
         String currentSelectString = space_select_text.getText().toString();
         if (isGlobalCity()) {
@@ -1951,13 +1950,13 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
         SpaceSelectDialog dialog = new SpaceSelectDialog(getActivity(), space_data, currentSelectString);
         dialog.setOnSpaceSelectListener(new SpaceSelectDialog.onSpaceSelectListener() {
             @Override
-            public void onSpaceSelect(String s) {
-                space_select_text.setText(s);
+            public void onSpaceSelect(String selection) {
+                space_select_text.setText(selection);
                 if (isGlobalCity()) {
                     for (int i = 0; i < mSeatTypesGlobal.length; i++) {
                         // The index comes from matching the display text; text that matches
                         // nothing keeps the previous index.
-                        if (mSeatTypesGlobal[i].equals(s)) {
+                        if (mSeatTypesGlobal[i].equals(selection)) {
                             mSelectedIndexGlobal = i;
                         }
                     }
@@ -1977,7 +1976,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                     }
                 } else {
                     for (int i = 0; i < mSeatTypesDomestic.length; i++) {
-                        if (mSeatTypesDomestic[i].equals(s)) {
+                        if (mSeatTypesDomestic[i].equals(selection)) {
                             mSelectedIndexDomestic = i;
                         }
                     }
