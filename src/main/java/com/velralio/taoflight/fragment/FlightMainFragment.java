@@ -344,7 +344,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                         mCurrentSearchedStation.setFlight_Demostic_Global_Type_arr(2);
                         mCurrentSearchedStation.setStationType(0);
                         mCurrentSearchedStation.setSearchType(entity.isRound ? 3 : 2);
-                        mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2 ? true : false;
+                        mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2;
                         // Saved before renderCityView because the tab handlers it triggers reload
                         // mCurrentSearchedStation from FlightSearchManager.
                         FlightSearchManager.getInstance(FlightMainFragment.this.getActivity()).saveLatestHistorySearchedStation(mCurrentSearchedStation);
@@ -862,11 +862,11 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
             if (!rb_search_tab_global.isChecked()) {
                 // The global one-way/round choice is taken from the stored station before
                 // tabGlobalChecked reads mIsGlobalSingle.
-                mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2 ? true : false;
+                mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2;
                 mIsHistoryTabClick = true;
                 rb_search_tab_global.setChecked(true);
             } else {
-                changeLayout(mCurrentSearchedStation.getSearchType() == 3 ? true : false, true);
+                changeLayout(mCurrentSearchedStation.getSearchType() == 3, true);
             }
         }
     }
@@ -1374,7 +1374,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                         }
                         // searchType 2 is one-way and 3 is round trip, the values changeLayout
                         // writes.
-                        mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2 ? true : false;
+                        mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2;
                         // Must be saved before renderCityView: the tab handlers reload
                         // mCurrentSearchedStation from FlightSearchManager.
                         FlightSearchManager.getInstance(getActivity()).saveLatestHistorySearchedStation(mCurrentSearchedStation);
@@ -1403,7 +1403,7 @@ public class FlightMainFragment extends BaseVolleyFragment implements View.OnCli
                         } else {
                             mCurrentSearchedStation.setStationType(0);
                         }
-                        mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2 ? true : false;
+                        mIsGlobalSingle = mCurrentSearchedStation.getSearchType() == 2;
                         FlightSearchManager.getInstance(getActivity()).saveLatestHistorySearchedStation(mCurrentSearchedStation);
                         renderCityView();
                     }

@@ -1409,7 +1409,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
                 c1.setTime(date);
                 Calendar c2 = Calendar.getInstance();
                 c2.setTimeInMillis(System.currentTimeMillis());
-                isoutofdate = Utils.getDaysBetween(c1, c2) >= 0 ? false : true;
+                isoutofdate = Utils.getDaysBetween(c1, c2) < 0;
             } catch (ParseException e) {
                 LogWriter.logException("WebViewActivity", "", e);
             }
@@ -1953,7 +1953,7 @@ public class WebViewFragment extends BaseVolleyFragment implements WebViewObserv
             try {
                 if (hotelDetailsInfo.getRoomGroups() != null && hotelDetailsInfo.getRoomGroups().get(0) != null && hotelDetailsInfo.getRoomGroups().get(0).getProducts() != null) {
                     // 用户为非会员时,普通预订的底价房间属性更换
-                    hotelOrderSubmitParam.IsPrimeRoom = hotelDetailsInfo.getRoomGroups().get(0).getProducts().indexOf(hotelOrderSubmitParam.RoomInfo) == 0 ? true : false;
+                    hotelOrderSubmitParam.IsPrimeRoom = hotelDetailsInfo.getRoomGroups().get(0).getProducts().indexOf(hotelOrderSubmitParam.RoomInfo) == 0;
                 }
             } catch (Exception e) {
                 hotelOrderSubmitParam.IsPrimeRoom = false;
